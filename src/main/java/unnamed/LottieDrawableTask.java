@@ -1,6 +1,6 @@
 /*
- * Runs one of two static LottieDrawable calls on the stored drawable, chosen by the mode given at
- * construction: 0 calls p, and any other value calls l.
+ * Runs one of two LottieDrawable updates on the stored drawable, chosen by the mode given at
+ * construction: 0 invalidates the drawable, and any other value re-applies its current progress.
  */
 package unnamed;
 
@@ -19,10 +19,10 @@ public final class LottieDrawableTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                LottieDrawable.p(drawable);
+                drawable.invalidateSelf();
                 break;
             default:
-                LottieDrawable.l(drawable);
+                drawable.setProgress(drawable.getProgress());
                 break;
         }
     }
