@@ -1,0 +1,51 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteToggleProxyTest {
+    private static final String DESCRIPTOR = "zennotec.launcher.jarvis.IRemoteToggle";
+
+    /** A local service that answers transaction 7 with the given state. */
+    private static Binder service(boolean enabled) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface(DESCRIPTOR);
+                if (code != 7) {
+                    return false;
+                }
+                reply.writeNoException();
+                reply.writeInt(enabled ? 1 : 0);
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void isEnabledReadsTheReplyOfTransactionSeven() throws RemoteException {
+        assertTrue(new RemoteToggleProxy(service(true), DESCRIPTOR, TransactionCodes.flags).isEnabled());
+        assertFalse(new RemoteToggleProxy(service(false), DESCRIPTOR, TransactionCodes.flags).isEnabled());
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void anExceptionInTheReplyIsRaised() throws RemoteException {
+        Binder failing = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeException(new IllegalStateException("toggle unavailable"));
+                return true;
+            }
+        };
+        new RemoteToggleProxy(failing, DESCRIPTOR, TransactionCodes.flags).isEnabled();
+    }
+}
