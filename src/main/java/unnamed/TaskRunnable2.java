@@ -387,7 +387,7 @@ public final class TaskRunnable2 implements Runnable {
 
                     // Load icon
                     if (panel.attachedActivity() != null) {
-                        com.bumptech.glide.a.c(panel.getContextSafe()).e(panel).e(iconUrl).C(panel.iconView);
+                        com.bumptech.glide.Glide.with(panel).load(iconUrl).into(panel.iconView);
                     }
                     if (current.has("air_quality")) {
                         JSONObject aq = current.getJSONObject("air_quality");

@@ -304,8 +304,8 @@ public class ThemeCatalogActivity extends BaseActivity {
                     // The theme builds its full thumbnail address from the base passed here; the
                     // resulting string goes to Glide, which loads it into the ImageView.
                     String fullThumbUrl = theme.getFullThumbUrl("https://themes.example/");
-                    Glide.getRetriever(this).get(this).load(fullThumbUrl)
-                            .k(R.drawable.placeholder_theme).e().into(thumb);
+                    Glide.with(this).load(fullThumbUrl)
+                            .placeholder(R.drawable.placeholder_theme).into(thumb);
                     thumbWrap.addView(thumb, new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,0 +1,20 @@
+/*
+ * A task that is ready once the future it waits on is done (TaskRunnable2 case 0).
+ */
+package unnamed;
+
+import java.util.concurrent.Future;
+
+public class TaskImpl extends TaskBase {
+    public final Future<?> awaited;
+
+    public TaskImpl(Future<?> awaited, Object pending) {
+        this.awaited = awaited;
+        this.pending = pending;
+    }
+
+    @Override
+    public boolean isReady() {
+        return awaited.isDone();
+    }
+}
