@@ -63,7 +63,7 @@ import zennotec.launcher.jarvis.themes.JarvisTheme;
 import zennotec.launcher.jarvis.themes.JarvisThemeAdapter;
 import zennotec.launcher.jarvis.utils.CalendarEvents.EventItem;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar.SnackbarBaseLayout;
+import com.google.android.material.snackbar.Snackbar.SnackbarLayout;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 SnackbarCompat make = SnackbarCompat.make(view, (host.context.getString(R.string.all_apps_str) + " - " + size + "  " + host.context.getString(R.string.total_apps_in) + " " + str + " - " + (arrayList2 != null ? arrayList2.size() : 0)).toLowerCase(), 0);
                 make.show();
                 ColorStateList valueOf = ColorStateList.valueOf(Color.parseColor("#222222"));
-                SnackbarBaseLayout snackbarBaseLayout = make.layout;
+                SnackbarLayout snackbarBaseLayout = make.layout;
                 // The tint and text colour are applied after show(), directly on the snackbar
                 // layout and its first child's message view.
                 snackbarBaseLayout.setBackgroundTintList(valueOf);
@@ -537,7 +537,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 20:
                 IconStudioActivity iconStudioActivity = (IconStudioActivity) obj;
-                IconStep iconStep = (IconStep) obj2;
+                StudioStep iconStep = (StudioStep) obj2;
                 PreviewLoadTask previewLoadTask = new PreviewLoadTask(iconStudioActivity, iconStudioActivity.currentPackage, iconStep, 0);
                 // The preview load is handed to primaryExecutor instead of running inside the
                 // click handler.
@@ -563,10 +563,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 Dialog dialog2 = (Dialog) obj2;
                 if (dialog2 != null) {
                     View decorView = dialog2.getWindow() != null ? dialog2.getWindow().getDecorView() : null;
-                    // Animates only when a decor view exists and the motion setting reports
+                    // Animates only when a decor view exists and the motion setting is not
                     // reduced: fade to 0 and shrink to 85% over 180 ms, with a DismissAction for
                     // the dialog as end action; otherwise the dialog is dismissed at once.
-                    if (decorView != null && MotionSettings.forContext(jarvisHomeFragment.getContextOrNull()).isReduced()) {
+                    if (decorView != null && !MotionSettings.forContext(jarvisHomeFragment.getContextOrNull()).isReduced()) {
                         decorView.animate().alpha(0.0f).scaleX(0.85f).scaleY(0.85f).setDuration(180L).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new DismissAction(4, dialog2)).start();
                         return;
                     }

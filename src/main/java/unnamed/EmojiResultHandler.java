@@ -5,6 +5,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.util.Log;
 import android.widget.TextView;
 
 public class EmojiResultHandler {
@@ -16,5 +17,10 @@ public class EmojiResultHandler {
 
     public void onResult(Typeface typeface) {
         target.setTypeface(typeface);
+    }
+
+    /** The font could not be loaded: the view keeps its typeface; the cause is logged. */
+    public void onFailed(Throwable error) {
+        Log.w("EmojiResultHandler", "emoji font not loaded", error);
     }
 }

@@ -49,6 +49,7 @@ import zennotec.launcher.jarvis.ui.customs.FastScrollStripView;
 import zennotec.launcher.jarvis.ui.onboarding.IconSyncStage;
 import zennotec.launcher.jarvis.utils.CalendarEvents;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
@@ -139,7 +140,7 @@ public final class TaskRunnable implements Runnable {
 
         try {
             int iconSize = state.iconSize;
-            String packName = state.packName;
+            String packName = state.packageName;
             // A size of 0 means the state holds no size choice, so the stored preset is left as it
             // is; skipping equal values avoids a cache refresh that would change nothing.
             if (iconSize != 0 && iconSize != IconSizePrefs.getIconSize(activity)) {
@@ -147,11 +148,11 @@ public final class TaskRunnable implements Runnable {
                 IconCacheRefresher.refresh(activity);
             }
 
-            LineWeightStyle lineWeight = state.lineWeight;
+            LineWeightStyle lineWeight = state.weight;
             if (lineWeight != null) {
                 // Enum constants are compared by identity, so a refresh happens only when the
                 // chosen weight really differs from the stored one.
-                if (lineWeight != LineWeightStyle.fromPrefs(activity)) {
+                if (lineWeight != LineWeightStyle.current(activity)) {
                     MyApplication.getPrefs(activity).edit().putString("icon_line_weight", lineWeight.key).apply();
                     IconCacheRefresher.refresh(activity);
                 }
@@ -170,11 +171,11 @@ public final class TaskRunnable implements Runnable {
                 Bundle bundle = new Bundle();
                 String mode;
                 // The analytics mode has three values: the app's own pack key, any pack that
-                // IconPackChecker reports as third-party, and everything else, which counts as
+                // PackManager reports as external, and everything else, which counts as
                 // system.
                 if ("jarvis_pack".equals(packName)) {
                     mode = "jarvis";
-                } else if (IconPackChecker.isThirdPartyPack(packName)) {
+                } else if (PackManager.isExternalPack(packName)) {
                     mode = "third_party";
                 } else {
                     mode = "system";
@@ -302,7 +303,7 @@ public final class TaskRunnable implements Runnable {
                     // Every download writes to the same file name in the cache directory, so each
                     // run overwrites the previous image.
                     String path = activity.getCacheDir() + "/jarvis_wallpaper.jpeg";
-                    InputStream stream = new URL(url).openStream();
+                    InputStream stream = new URL(AppUtils.serverUrl(url)).openStream();
                     // Both streams are closed before decoding starts; closing the buffered wrapper
                     // also closes the URL stream underneath it.
                     try (InputStream input = new BufferedInputStream(stream, 8192); OutputStream output = new FileOutputStream(path)) {
@@ -539,7 +540,7 @@ public final class TaskRunnable implements Runnable {
                     adapter.clickListener = new ItemClickListener(context, 1, doneButton);
                     RecyclerView recyclerView = holder.recyclerView;
                     recyclerView.setAdapter(adapter);
-                    recyclerView.i(new ItemDecorationHelper(context, adapter));
+                    recyclerView.addItemDecoration(new ItemDecorationHelper(context, adapter));
                     SearchTextWatcher watcher = new SearchTextWatcher(2, adapter);
                     holder.searchField.addTextChangedListener(watcher);
                     FastScrollAdapter fastScrollAdapter = new FastScrollAdapter(adapter);
@@ -688,7 +689,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 13:
-                EnhancedIntentService.a((EnhancedIntentService) this.owner, (Intent) this.first, (IntentServiceCallback) this.second);
+                ((EnhancedIntentService) this.owner).handleIntent((Intent) this.first);
+                ((TaskCompletionSource) this.second).setResult(null);
                 return;
             case 14: {
                 ShortcutPresetHost host = (ShortcutPresetHost) this.owner;
@@ -784,7 +786,7 @@ public final class TaskRunnable implements Runnable {
                     // Sources equal to "default_app" are skipped, and every other source is
                     // prepared for the state's pack.
                     if (!"default_app".equals(iconSource)) {
-                        activity.prepareIcon(state.packName, iconSource);
+                        activity.countMatches(state.packageName, iconSource);
                     }
                 }
 
@@ -803,7 +805,7 @@ public final class TaskRunnable implements Runnable {
                     // For a third-party pack that is not the current one and has no saved
                     // "icon_recipe_" entry, the shape becomes "pack:mix" when the colour pack has
                     // at least one colour.
-                    if (IconPackChecker.isThirdPartyPack(packName) && !packName.equals(activity.currentPackage)
+                    if (PackManager.isExternalPack(packName) && !packName.equals(activity.currentPackage)
                             && !MyApplication.getPrefs(activity).contains("icon_recipe_".concat(packName))) {
                         ColorPackHolder colorPack = (ColorPackHolder) this.second;
                         if (colorPack != null && ((int[]) colorPack.colors).length > 0) {
@@ -813,18 +815,18 @@ public final class TaskRunnable implements Runnable {
 
                     // The premium checks run after the mix rule, so a locked "pack:mix" shape
                     // still falls back to "circle", and a locked icon source to "default_app".
-                    if (!AppUtils.isPremium(activity)) {
-                        if (LabelResolver.isLockedShape(activity, config.shape)) {
+                    if (!AppUtils.isPrime(activity)) {
+                        if (LabelResolver.isPremiumShape(activity, config.shape)) {
                             config.shape = "circle";
                         }
-                        if (LabelResolver.isLockedIcon(activity, config.iconSource)) {
-                            config.iconSource = "default_app";
+                        if (LabelResolver.isPremiumPack(activity, config.backupPack)) {
+                            config.backupPack = "default_app";
                         }
                     }
 
-                    List components = IconStudioActivity.buildComponentList(packName);
+                    List components = IconStudioActivity.stepsFor(packName);
                     int iconSize = IconSizePrefs.getIconSize(activity);
-                    LineWeightStyle lineWeight = LineWeightStyle.fromPrefs(activity);
+                    LineWeightStyle lineWeight = LineWeightStyle.current(activity);
                     IconStudioState state = new IconStudioState(packName, config, components, false, iconSize, lineWeight);
                     // The scroll position is saved only when no flow is active yet, so switching
                     // between packs keeps the position from before the first one was opened.
@@ -835,7 +837,7 @@ public final class TaskRunnable implements Runnable {
                     activity.activeFlow = state;
                     // The preview cache is cleared before render(0), so no preview from the
                     // previous pack is reused.
-                    activity.previewCache.clear();
+                    activity.iconCache.clear();
                     activity.render(0);
                 }
                 return;

@@ -10,11 +10,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import unnamed.BaseActivity;
+import zennotec.launcher.jarvis.icons.IconStudioActivity;
 import zennotec.launcher.jarvis.settings.ThemeCatalogActivity;
 
 public class MainActivity extends BaseActivity {
     /** Screens opened from here: label string resource and activity class, in the order shown. */
     public static final Object[][] SCREENS = {
+            {R.string.icon_packs, IconStudioActivity.class},
             {R.string.themes_str, ThemeCatalogActivity.class},
     };
 

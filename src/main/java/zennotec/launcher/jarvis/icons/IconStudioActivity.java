@@ -662,7 +662,7 @@ public class IconStudioActivity extends BaseActivity {
             refresh.run();
         } else {
             try {
-                config.fetchAndActivate().b(new ResultCallback(2, refresh));
+                config.fetchAndActivate().addOnCompleteListener(new ResultCallback(2, refresh));
             } catch (Exception e) {
                 refresh.run();
             }

@@ -1,0 +1,36 @@
+/*
+ * Watches a window for the soft keyboard: after each layout pass it compares the visible frame with
+ * the root height, and while the keyboard covers part of it keeps the watched field on screen.
+ */
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final View root;
+    public final View field;
+    public boolean keyboardShown;
+
+    public KeyboardWatcher(View root, View field) {
+        this.root = root;
+        this.field = field;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Rect frame = new Rect();
+        root.getWindowVisibleDisplayFrame(frame);
+        int height = root.getRootView().getHeight();
+        keyboardShown = height - frame.bottom > height / 4;
+        if (keyboardShown) {
+            field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()));
+        }
+    }
+
+    public void stop() {
+        root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

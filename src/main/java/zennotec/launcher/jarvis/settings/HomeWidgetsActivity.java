@@ -1,0 +1,10 @@
+/*
+ * Screen of the home widgets; picking one previews it on the home screen.
+ */
+package zennotec.launcher.jarvis.settings;
+
+import unnamed.BaseActivity;
+
+public class HomeWidgetsActivity extends BaseActivity {
+    public static int widgetFlag;
+}
