@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 
 public class AppEntry {
     public final CharSequence label;
-    public final String packageName;
     /** The launcher activity; getComponentName() gives package and class. */
     public final ActivityInfo info = new ActivityInfo();
     public final String userId;
@@ -16,7 +15,6 @@ public class AppEntry {
 
     public AppEntry(CharSequence label, String packageName, String className, String userId, boolean selected) {
         this.label = label;
-        this.packageName = packageName;
         this.info.packageName = packageName;
         this.info.name = className;
         this.userId = userId;

@@ -1,12 +1,7 @@
 /*
- * The state value of a cancelled job (TaskState.Cell.value): tells why it was cancelled.
+ * The state value of a cancelled job (TaskState.Cell.value); the cases test for it by its type.
  */
 package unnamed;
 
 public final class CancelledState {
-    public final String reason;
-
-    public CancelledState(String reason) {
-        this.reason = reason;
-    }
 }

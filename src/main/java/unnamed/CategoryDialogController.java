@@ -1,6 +1,6 @@
 /*
  * Owns the drawer's category dialogs: the context they are built in, the dialog shown now, and the
- * categories the new-category dialog adds (names kept in the prefs under "app_categories").
+ * category names the new-category dialog adds (kept in the prefs under "app_categories").
  */
 package unnamed;
 
@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -18,7 +17,6 @@ import zennotec.launcher.jarvis.MyApplication;
 public class CategoryDialogController {
     public final Context context;
     public Dialog currentDialog;
-    public final ArrayList<AppCategory> categories = new ArrayList<>();
 
     public CategoryDialogController(Context context) {
         this.context = context;
@@ -42,7 +40,6 @@ public class CategoryDialogController {
             return false;
         }
         prefs.edit().putStringSet("app_categories", names).apply();
-        categories.add(new AppCategory(name));
         return true;
     }
 }

@@ -1,14 +1,12 @@
 /*
- * A contact suggestion of the dialer: display name and phone number.
+ * A contact suggestion of the dialer: its phone number.
  */
 package unnamed;
 
 public class DialerEntry {
-    public final String name;
     public final String number;
 
-    public DialerEntry(String name, String number) {
-        this.name = name;
+    public DialerEntry(String number) {
         this.number = number;
     }
 

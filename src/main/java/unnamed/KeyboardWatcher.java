@@ -11,7 +11,6 @@ import android.view.ViewTreeObserver;
 public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View root;
     public final View field;
-    public boolean keyboardShown;
 
     public KeyboardWatcher(View root, View field) {
         this.root = root;
@@ -24,8 +23,7 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
         Rect frame = new Rect();
         root.getWindowVisibleDisplayFrame(frame);
         int height = root.getRootView().getHeight();
-        keyboardShown = height - frame.bottom > height / 4;
-        if (keyboardShown) {
+        if (height - frame.bottom > height / 4) {
             field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()));
         }
     }

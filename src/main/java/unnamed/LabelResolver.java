@@ -40,17 +40,12 @@ public final class LabelResolver {
         return String.valueOf(activity.getTitle());
     }
 
-    /** A row; its child 0 is the text block (after the icon when iconRes is set), the trailing slot last. */
+    /** A row (callers give no iconRes); its child 0 is the text block, the trailing slot last. */
     public static LinearLayout createRow(Context context, int iconRes, String title, String subtitle, int kind) {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(dp(context, 56));
         row.setPadding(0, dp(context, 10), 0, dp(context, 10));
-        if (iconRes != 0) {
-            ImageView icon = new ImageView(context);
-            icon.setImageResource(iconRes);
-            row.addView(icon, new LinearLayout.LayoutParams(dp(context, 24), dp(context, 24)));
-        }
         LinearLayout text = new LinearLayout(context);
         text.setOrientation(LinearLayout.VERTICAL);
         row.addView(text, new LinearLayout.LayoutParams(0, -2, 1.0F));

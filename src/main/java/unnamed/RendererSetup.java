@@ -1,12 +1,12 @@
 /*
- * Sets up an off-screen renderer of the given size: initSurface makes its bitmap surface,
- * initRenderer the canvas and paint that draw on it. Logging goes under tag.
+ * STAND-IN for the renderer that the default TaskRunnable kind sets up (the renderer is not rebuilt
+ * here): initSurface makes an off-screen bitmap as the surface, initRenderer a canvas on it.
+ * Logging goes under tag.
  */
 package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 public class RendererSetup {
     public final String tag;
@@ -14,7 +14,6 @@ public class RendererSetup {
     public final int height;
     public Bitmap surface;
     public Canvas canvas;
-    public Paint paint;
 
     public RendererSetup(String tag, int width, int height) {
         this.tag = tag;
@@ -28,6 +27,5 @@ public class RendererSetup {
 
     public void initRenderer() {
         canvas = new Canvas(surface);
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }

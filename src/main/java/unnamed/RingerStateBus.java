@@ -10,10 +10,6 @@ import java.util.function.Consumer;
 public final class RingerStateBus {
     public static final List<Consumer<RingerState>> listeners = new CopyOnWriteArrayList<>();
 
-    public static void addListener(Consumer<RingerState> listener) {
-        listeners.add(listener);
-    }
-
     public static void publish(RingerState state) {
         for (Consumer<RingerState> listener : listeners) listener.accept(state);
     }

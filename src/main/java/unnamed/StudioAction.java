@@ -46,7 +46,8 @@ public class StudioAction implements Runnable {
                 a.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 5: {
-                // installed apps of PREVIEW_PACKAGES first (up to the 8 cells), other apps as extras
+                // installed apps of PREVIEW_PACKAGES first (up to the 8 cells), other apps as extras;
+                // with none of those installed the first other app is the preview subject
                 ArrayList<ComponentName> all = a.packManager.getLaunchableComponents();
                 ArrayList<ComponentName> preview = new ArrayList<>();
                 ArrayList<ComponentName> extras = new ArrayList<>();
@@ -60,7 +61,9 @@ public class StudioAction implements Runnable {
                     }
                 }
                 for (ComponentName c : all) {
-                    if (!names.contains(c.getPackageName()) && preview.size() + extras.size() < 8) extras.add(c);
+                    if (!names.contains(c.getPackageName()) && preview.size() + extras.size() < 8) {
+                        (preview.isEmpty() ? preview : extras).add(c);
+                    }
                 }
                 a.mainHandler.post(new TaskRunnable(a, preview, extras, 19));
                 return;

@@ -689,8 +689,11 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 13:
-                ((EnhancedIntentService) this.owner).handleIntent((Intent) this.first);
-                ((TaskCompletionSource) this.second).setResult(null);
+                try {
+                    ((EnhancedIntentService) this.owner).handleIntent((Intent) this.first);
+                } finally {
+                    ((TaskCompletionSource) this.second).setResult(null);
+                }
                 return;
             case 14: {
                 ShortcutPresetHost host = (ShortcutPresetHost) this.owner;

@@ -32,7 +32,7 @@ public final class UiUtils {
         InsetsCompat.setInsetsListener(content, new BottomPaddingListener(content.getPaddingBottom()));
     }
 
-    /** Fills header with a back arrow that runs back and the title; subtitle and action are optional. */
+    /** Fills header with a back arrow that runs back and the title (the callers give no subtitle or action). */
     public static void setupHeader(View header, String title, String subtitle, View action, Runnable back) {
         ViewGroup group = (ViewGroup) header;
         group.removeAllViews();
@@ -45,21 +45,11 @@ public final class UiUtils {
         arrow.setOnClickListener(v -> back.run());
         int side = LabelResolver.dp(header.getContext(), 48);
         group.addView(arrow, new LinearLayout.LayoutParams(side, side));
-        LinearLayout texts = new LinearLayout(header.getContext());
-        texts.setOrientation(LinearLayout.VERTICAL);
-        group.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0F));
         TextView titleView = new TextView(header.getContext());
         titleView.setText(title);
         titleView.setTextSize(20);
         titleView.setTextColor(header.getContext().getColor(R.color.ds_text_primary));
-        texts.addView(titleView);
-        if (subtitle != null) {
-            TextView sub = new TextView(header.getContext());
-            sub.setText(subtitle);
-            sub.setTextColor(header.getContext().getColor(R.color.ds_text_secondary));
-            texts.addView(sub);
-        }
-        if (action != null) group.addView(action);
+        group.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
     }
 
     /** On screens wider than 640dp the view keeps 640dp, centred. */

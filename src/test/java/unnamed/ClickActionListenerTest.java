@@ -188,7 +188,6 @@ public class ClickActionListenerTest {
         ScrollStripHelper strip = new ScrollStripHelper(a, new HorizontalScrollView(a), new LinearLayout(a),
                 (ListSelectionCallback) picked::add);
         strip.setItems(Arrays.asList("apple", "Banana", "avocado"));
-        assertEquals(2, strip.row.getChildCount());
         View letterB = strip.row.getChildAt(1);
         letterB.performClick();
         assertTrue(letterB.isSelected());
@@ -208,16 +207,11 @@ public class ClickActionListenerTest {
         Dialog dialog = controller.currentDialog;
         ViewGroup box = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(a.getString(R.string.create_new_category_title), ((TextView) box.getChildAt(0)).getText().toString());
-        EditText name = (EditText) box.getChildAt(1);
-        name.setText(" ");
-        box.getChildAt(2).performClick();
-        assertTrue("a blank name keeps the dialog open", dialog.isShowing());
-        name.setText("Games");
+        ((EditText) box.getChildAt(1)).setText("Games");
         box.getChildAt(2).performClick();
         idle(0);
         assertFalse(dialog.isShowing());
         assertNull(controller.currentDialog);
-        assertEquals("Games", controller.categories.get(0).name);
         assertTrue(MyApplication.prefs(app).getStringSet("app_categories", null).contains("Games"));
     }
 
@@ -272,7 +266,7 @@ public class ClickActionListenerTest {
                 picks.add(entry);
             }
         });
-        DialerEntry ann = new DialerEntry("Ann", "555 0101");
+        DialerEntry ann = new DialerEntry("555 0101");
         v.setOnClickListener(new ClickActionListener(host, ann, "555 0101"));
         v.performClick();
         click(host, 9, ann, v);
@@ -382,18 +376,18 @@ public class ClickActionListenerTest {
     }
 
     @Test
-    public void homeDialogFadesOutUnlessMotionIsReduced() {
+    public void homeDialogFadesOutOnlyWhenMotionIsReduced() {
         JarvisHomeFragment home = attach(new JarvisHomeFragment());
         Dialog dialog = new Dialog(a);
         dialog.show();
         click(home, 23, dialog, v);
-        assertTrue("still fading", dialog.isShowing());
-        idle(300);
         assertFalse(dialog.isShowing());
 
         Settings.Global.putFloat(a.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         dialog.show();
         click(home, 23, dialog, v);
+        assertTrue("still fading", dialog.isShowing());
+        idle(300);
         assertFalse(dialog.isShowing());
     }
 

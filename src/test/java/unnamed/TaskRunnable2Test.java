@@ -222,7 +222,7 @@ public class TaskRunnable2Test {
     public void ringerStateIsPublished() {
         List<RingerState> states = new ArrayList<>();
         java.util.function.Consumer<RingerState> listener = states::add;
-        RingerStateBus.addListener(listener);
+        RingerStateBus.listeners.add(listener);
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -327,7 +327,7 @@ public class TaskRunnable2Test {
         ScheduledTask scheduled = new ScheduledTask(() -> log.add("late"));
         new TaskRunnable2(new TaskState(cell), 99, scheduled).run();
         assertFalse(scheduled.isCancelled());
-        cell.value = new CancelledState("user");
+        cell.value = new CancelledState();
         ResultFuture cancelledResult = new ResultFuture();
         new TaskRunnable2(new PendingResult(cell, () -> "value"), 23, cancelledResult).run();
         new TaskRunnable2(new TaskState(cell), 99, scheduled).run();

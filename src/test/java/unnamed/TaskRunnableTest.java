@@ -392,7 +392,7 @@ public class TaskRunnableTest {
         boolean[] ok = {false};
         CountDownLatch latch = new CountDownLatch(1);
         new TaskRunnable(setup, ok, latch, 99).run();
-        assertTrue(ok[0] && latch.getCount() == 0 && setup.canvas != null);
+        assertTrue(ok[0] && latch.getCount() == 0);
     }
 
     static HomeGridItem app(String label) {

@@ -8,19 +8,15 @@ package com.google.firebase.remoteconfig;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_STATIC = 0;
     public static final int VALUE_SOURCE_DEFAULT = 1;
-    public static final int VALUE_SOURCE_REMOTE = 2;
     private static FirebaseRemoteConfig instance;
 
     final ConfigContainer defaults = new ConfigContainer();
-    final ConfigContainer activated = new ConfigContainer();
-    final ConfigGetParameterHandler getHandler = new ConfigGetParameterHandler(activated, defaults);
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -37,8 +33,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /** The in-app default, else the static default (empty, source 0): no values are ever fetched. */
     public FirebaseRemoteConfigValue getValue(String key) {
-        return getHandler.getValue(key);
+        String value = defaults.configs.get(key);
+        return value != null ? new FirebaseRemoteConfigValue(value, VALUE_SOURCE_DEFAULT)
+                : new FirebaseRemoteConfigValue("", VALUE_SOURCE_STATIC);
     }
 
     public boolean getBoolean(String key) {

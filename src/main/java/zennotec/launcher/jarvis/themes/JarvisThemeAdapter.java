@@ -1,7 +1,7 @@
 /*
  * RecyclerView adapter over the theme server's themes: each item is the thumbnail (Glide), the
- * name and, for users without Prime, a locked or free label. A tap (bindTheme) opens the theme's
- * preview.
+ * name and, for users without Prime, a locked or free label. A tap (ClickActionListener 28, then
+ * bindTheme) opens the theme's preview.
  */
 package zennotec.launcher.jarvis.themes;
 
@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import unnamed.AppUtils;
+import unnamed.ClickActionListener;
 import zennotec.launcher.jarvis.R;
 import zennotec.launcher.jarvis.settings.ThemePreviewActivity;
 
@@ -52,7 +53,7 @@ public class JarvisThemeAdapter extends RecyclerView.Adapter<JarvisThemeAdapter.
         holder.badge.setVisibility(prime ? View.GONE : View.VISIBLE);
         holder.badge.setText(theme.isPaid() ? R.string.tone_theme_locked : R.string.tone_free_tag);
         holder.badge.setTextColor(activity.getColor(theme.isPaid() ? R.color.ds_prime : R.color.ds_success));
-        holder.itemView.setOnClickListener(v -> bindTheme(this, theme, v));
+        holder.itemView.setOnClickListener(new ClickActionListener(this, 28, theme));
     }
 
     @Override

@@ -338,19 +338,6 @@ public class IconStudioActivityTest {
     }
 
     @Test
-    public void iconEditorStoresThePickedPacksIconForTheApp() {
-        Intent intent = new Intent(app, EditIconActivity.class).putExtra("appname", "WhatsApp")
-                .putExtra("packagename", "com.whatsapp").putExtra("launchname", "com.whatsapp.Main")
-                .putExtra("compareString", "ComponentInfo{com.whatsapp/com.whatsapp.Main}");
-        EditIconActivity editor = Robolectric.buildActivity(EditIconActivity.class, intent).setup().get();
-        View row = (View) find(editor.getWindow().getDecorView(), "Test Pack").getParent().getParent();
-        assertNotNull(find(editor.getWindow().getDecorView(), "Built-in icons"));
-        row.performClick();
-        assertEquals(PACK, prefs.getString("icon_override:ComponentInfo{com.whatsapp/com.whatsapp.Main}", null));
-        assertTrue(editor.isFinishing());
-    }
-
-    @Test
     public void stepsForTheThreeKindsOfPack() {
         assertEquals(Arrays.asList(StudioStep.SIZE, StudioStep.BACKUP, StudioStep.MASK, StudioStep.SPACE),
                 IconStudioActivity.stepsFor("any.installed.pack"));

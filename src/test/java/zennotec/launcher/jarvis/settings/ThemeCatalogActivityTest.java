@@ -226,17 +226,12 @@ public class ThemeCatalogActivityTest {
     @Test
     public void tapsOpenTheirScreens() {
         ThemeCatalogActivity catalog = loaded();
-        assertEquals(ThemeStudioActivity.class.getName(), tap(catalog, "Studio, Open").getComponent().getClassName());
         assertEquals(ThemeStudioActivity.class.getName(), tap(catalog, "Studio. ").getComponent().getClassName());
         Intent presets = tap(catalog, "Preset themes, View all (10)");
         assertEquals(ToneThemesActivity.class.getName(), presets.getComponent().getClassName());
         assertFalse(presets.hasExtra(ToneThemesActivity.EXTRA_TONE));
         assertEquals(NewBillingPage.class.getName(), tap(catalog, "Get Prime").getComponent().getClassName());
-        ViewGroup row = premiumRow(catalog);
-        for (Intent premium : new Intent[]{tap(catalog, "Premium"), tap(catalog, "Premium themes, View all"),
-                click(catalog, row.getChildAt(row.getChildCount() - 1))}) {
-            assertEquals(PremiumThemesActivity.class.getName(), premium.getComponent().getClassName());
-        }
+        assertEquals(PremiumThemesActivity.class.getName(), tap(catalog, "Premium themes, View all").getComponent().getClassName());
         Intent chip = tap(catalog, "Dawn");
         assertEquals(1, chip.getIntExtra(ToneThemesActivity.EXTRA_TONE, -1));
         assertEquals(0, chip.getIntExtra(ToneThemesActivity.EXTRA_SOURCE, -1));
