@@ -10,16 +10,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.io.File;
-
-import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 public final class FontProviderLoader {
-    /** A queue with its own HTTP cache in the app's cache folder. */
+    /** A request queue for the screen of context. */
     public static RequestTracker create(Context context) {
-        return new RequestTracker(new OkHttpClient.Builder()
-                .cache(new Cache(new File(context.getCacheDir(), "http"), 4L << 20)).build());
+        return new RequestTracker(new OkHttpClient());
     }
 
     /** Watches the dialog's window for the soft keyboard, keeping field in view; null without a window. */

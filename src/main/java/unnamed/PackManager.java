@@ -41,8 +41,7 @@ public class PackManager {
     }
 
     public static synchronized PackManager getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) instance = new PackManager(app);
+        if (instance == null) instance = new PackManager(context.getApplicationContext());
         return instance;
     }
 

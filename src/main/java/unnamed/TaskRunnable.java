@@ -817,7 +817,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     // The premium checks run after the mix rule, so a locked "pack:mix" shape
-                    // still falls back to "circle", and a locked icon source to "default_app".
+                    // still falls back to "circle", and a locked backup pack to "default_app".
                     if (!AppUtils.isPrime(activity)) {
                         if (LabelResolver.isPremiumShape(activity, config.shape)) {
                             config.shape = "circle";

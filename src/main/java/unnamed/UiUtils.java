@@ -1,6 +1,6 @@
 /*
- * Screen chrome for the settings screens: edge-to-edge window, system-bar insets as padding, the
- * header (back arrow and title) and a width cap for wide screens.
+ * Screen chrome for the icon screens: the window and header of ViewUtils, the status and
+ * navigation bar insets on a header and its content, and a width cap for wide screens.
  */
 package unnamed;
 
@@ -10,16 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-
-import zennotec.launcher.jarvis.R;
 
 public final class UiUtils {
     public static void applyEdgeToEdge(Activity activity) {
-        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        ViewUtils.setupWindow(activity);
     }
 
     /** The status bar inset goes on top of header's padding, the navigation bar inset under content's. */
@@ -32,24 +28,9 @@ public final class UiUtils {
         InsetsCompat.setInsetsListener(content, new BottomPaddingListener(content.getPaddingBottom()));
     }
 
-    /** Fills header with a back arrow that runs back and the title (the callers give no subtitle or action). */
+    /** The header of ViewUtils.bindHeader, without a badge (the callers give no action). */
     public static void setupHeader(View header, String title, String subtitle, View action, Runnable back) {
-        ViewGroup group = (ViewGroup) header;
-        group.removeAllViews();
-        TextView arrow = new TextView(header.getContext());
-        arrow.setText("\u2190");
-        arrow.setTextSize(22);
-        arrow.setGravity(Gravity.CENTER);
-        arrow.setTextColor(header.getContext().getColor(R.color.ds_text_primary));
-        arrow.setContentDescription(header.getContext().getString(R.string.icon_studio_back));
-        arrow.setOnClickListener(v -> back.run());
-        int side = LabelResolver.dp(header.getContext(), 48);
-        group.addView(arrow, new LinearLayout.LayoutParams(side, side));
-        TextView titleView = new TextView(header.getContext());
-        titleView.setText(title);
-        titleView.setTextSize(20);
-        titleView.setTextColor(header.getContext().getColor(R.color.ds_text_primary));
-        group.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        ViewUtils.bindHeader(header, title, subtitle, null, back);
     }
 
     /** On screens wider than 640dp the view keeps 640dp, centred. */

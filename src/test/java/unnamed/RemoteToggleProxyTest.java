@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
@@ -15,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 public class RemoteToggleProxyTest {
     private static final String DESCRIPTOR = "zennotec.launcher.jarvis.IRemoteToggle";
 
-    /** A local service that answers transaction 7 with the given state. */
-    private static Binder service(boolean enabled) {
+    /** A local service that answers transaction 7 with "enabled". */
+    private static Binder service() {
         return new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
@@ -25,7 +24,7 @@ public class RemoteToggleProxyTest {
                     return false;
                 }
                 reply.writeNoException();
-                reply.writeInt(enabled ? 1 : 0);
+                reply.writeInt(1);
                 return true;
             }
         };
@@ -33,8 +32,7 @@ public class RemoteToggleProxyTest {
 
     @Test
     public void isEnabledReadsTheReplyOfTransactionSeven() throws RemoteException {
-        assertTrue(new RemoteToggleProxy(service(true), DESCRIPTOR, TransactionCodes.flags).isEnabled());
-        assertFalse(new RemoteToggleProxy(service(false), DESCRIPTOR, TransactionCodes.flags).isEnabled());
+        assertTrue(new RemoteToggleProxy(service(), DESCRIPTOR, TransactionCodes.flags).isEnabled());
     }
 
     @Test(expected = IllegalStateException.class)

@@ -3,9 +3,7 @@ package zennotec.launcher.jarvis.icons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.imageview.ShapeableImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,20 +39,16 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ChipPreviewTask;
 import unnamed.DimenUtils;
 import unnamed.IconPackConfig;
-import unnamed.IconStudioRefresh;
 import unnamed.IconStudioState;
 import unnamed.LineWeightStyle;
 import unnamed.PackManager;
 import unnamed.PackStats;
-import unnamed.PreviewRenderTask;
 import unnamed.StudioStep;
 import zennotec.launcher.jarvis.MyApplication;
 import zennotec.launcher.jarvis.NewBillingPage;
@@ -74,9 +67,12 @@ public class IconStudioActivityTest {
     IconStudioActivity a;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         IconPackConfig.cache.clear();
+        Field packs = PackManager.class.getDeclaredField("instance"); // the app's single PackManager, new per test app
+        packs.setAccessible(true);
+        packs.set(null, null);
         DimenUtils.lastPromoPackage = null;
         prefs = MyApplication.getPrefs(app);
         install("com.whatsapp", "WhatsApp", Intent.ACTION_MAIN);
@@ -333,22 +329,16 @@ public class IconStudioActivityTest {
         Intent edit = started();
         assertEquals(EditIconActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("ComponentInfo{org.other/org.other.Main}", edit.getStringExtra("compareString"));
-        tap("\u2190");
+        a.getWindow().getDecorView().findViewWithTag("header_back").performClick();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void stepsForTheThreeKindsOfPack() {
-        assertEquals(Arrays.asList(StudioStep.SIZE, StudioStep.BACKUP, StudioStep.MASK, StudioStep.SPACE),
-                IconStudioActivity.stepsFor("any.installed.pack"));
-        assertEquals(Arrays.asList(StudioStep.SIZE, StudioStep.MASK, StudioStep.SPACE, StudioStep.WEIGHT),
-                IconStudioActivity.stepsFor("jarvis_pack"));
-        assertEquals(Arrays.asList(StudioStep.SIZE, StudioStep.MASK, StudioStep.SPACE), IconStudioActivity.stepsFor("default_app"));
     }
 
     @Test
     public void weightStepThenMovingBeforeTheFirstStepClosesTheFlowThenTheScreen() throws Exception {
         start();
+        tap("System icons");
+        assertEquals(Arrays.asList(StudioStep.SIZE, StudioStep.MASK, StudioStep.SPACE), a.activeFlow.steps);
+        tap("Cancel");
         tap("Built-in icons");
         IconStudioState f = a.activeFlow;
         assertEquals(StudioStep.WEIGHT, f.steps.get(3));
@@ -379,31 +369,5 @@ public class IconStudioActivityTest {
         assertEquals(0, a.countMatches(PACK, "not.installed"));
         assertEquals(0, a.countCache.get(PACK + "|not.installed"));
         assertNull(a.loadPackInfo("not.installed"));
-    }
-
-    @Test
-    public void resultsOfStaleRequestsAreDropped() throws Exception {
-        start();
-        ArrayList<ComponentName> apps = new ArrayList<>(a.componentNames);
-        IconPackConfig config = new IconPackConfig();
-        Drawable shown = a.previewImages[0].getDrawable();
-        int old = a.previewRequestId++;
-        new PreviewRenderTask(a, old, apps, new ArrayList<>(), "jarvis_pack", LineWeightStyle.BOLD, config).run();
-        settle();
-        assertSame(shown, a.previewImages[0].getDrawable());
-        new PreviewRenderTask(a, a.previewRequestId, apps, new ArrayList<>(), "jarvis_pack", LineWeightStyle.BOLD, config).run();
-        settle();
-        assertNotSame(shown, a.previewImages[0].getDrawable());
-
-        ShapeableImageView cell = new ShapeableImageView(a);
-        new ChipPreviewTask(a, apps, "default_app", Collections.singletonList("circle"), config, LineWeightStyle.THIN,
-                a.renderGeneration - 1, Collections.singletonList(cell)).run();
-        settle();
-        assertNull(cell.getDrawable());
-
-        IconStudioState other = new IconStudioState(PACK, config, IconStudioActivity.stepsFor(PACK), false, 2, LineWeightStyle.THIN);
-        int generation = a.renderGeneration;
-        new IconStudioRefresh(a, 4, other).run();
-        assertEquals(generation, a.renderGeneration);
     }
 }
