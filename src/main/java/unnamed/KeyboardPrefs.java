@@ -1,5 +1,5 @@
 /*
- * Settings of the Jarvis keyboard (skin, layout) in their own prefs file, and the broadcast that
+ * Settings of the launcher's keyboard (skin, layout) in their own prefs file, and the broadcast that
  * makes a running keyboard reload them.
  */
 package unnamed;

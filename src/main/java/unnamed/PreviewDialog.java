@@ -1,6 +1,6 @@
 /*
  * The icon preview dialog: two rows of icons, the apps' original icons (drawn greyed) and the
- * same apps in the Jarvis pack; TaskRunnable 21 fills them once the icons are loaded.
+ * same apps in the built-in pack; TaskRunnable 21 fills them once the icons are loaded.
  */
 package unnamed;
 

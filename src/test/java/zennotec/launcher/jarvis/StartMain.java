@@ -17,11 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+import unnamed.AppUtils;
+
 /**
- * The app's start under Robolectric, the host here (not one of the tests): launches MainActivity
- * as Android would, opens each screen from it and writes a picture of each to target/screens/.
+ * The app's start under Robolectric, the host here (not one of the tests): starts the stand-in
+ * server (stubs/server) over stubs/themes on a free loopback port and points server_url at it,
+ * launches MainActivity as Android would, opens each screen from it and writes a picture of each
+ * to target/screens/, then stops the server.
  * Run: mvn test -Dtest=StartMain
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +35,21 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartMain {
     @Test
     public void start() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        picture(main, "main");
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            buttons.getChildAt(i).performClick();
-            Intent intent = shadowOf(main).getNextStartedActivity();
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            picture(Robolectric.buildActivity(screen, intent).setup().get(), screen.getSimpleName());
+        StubServer server = new StubServer(new File("stubs/themes"), 0);
+        try {
+            MyApplication.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                    .putString(AppUtils.KEY_SERVER_URL, server.baseUrl()).commit();
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            picture(main, "main");
+            ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+            for (int i = 0; i < buttons.getChildCount(); i++) {
+                buttons.getChildAt(i).performClick();
+                Intent intent = shadowOf(main).getNextStartedActivity();
+                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                picture(Robolectric.buildActivity(screen, intent).setup().get(), screen.getSimpleName());
+            }
+        } finally {
+            server.stop();
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Settings screen of the Jarvis keyboard. skin and layout are what the screen's key preview shows:
+ * Settings screen of the launcher's keyboard. skin and layout are what the screen's key preview shows:
  * the pending (previewed, unsaved) skin if there is one, else the saved settings.
  */
 package zennotec.launcher.jarvis.keyboard;

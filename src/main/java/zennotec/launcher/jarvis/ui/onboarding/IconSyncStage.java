@@ -1,6 +1,6 @@
 /*
  * The icon-sync stage of onboarding: at step 6 it shows a row of the apps' own icons and a row
- * of their synced Jarvis icons (TaskRunnable 22); the synced row is at full strength, the other dimmed.
+ * of their synced icons of the built-in pack (TaskRunnable 22); the synced row is at full strength, the other dimmed.
  */
 package zennotec.launcher.jarvis.ui.onboarding;
 
