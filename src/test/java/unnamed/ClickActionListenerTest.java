@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -473,5 +476,35 @@ public class ClickActionListenerTest {
         assertEquals("c1", preview.getStringExtra("own_clip_id"));
         assertEquals(video.getAbsolutePath(), preview.getStringExtra("wall_path"));
         assertNull(preview.getStringExtra("wall_thum"));
+    }
+
+    @Test
+    public void keyPreviewShowsTheSkinAndLayoutTheTapsHandIt() {
+        JarvisKeyboardActivity keyboard = Robolectric.setupActivity(JarvisKeyboardActivity.class);
+        TextView keys = (TextView) ((ViewGroup) keyboard.findViewById(android.R.id.content)).getChildAt(0);
+        click(keyboard, 26, new SkinOption("gold", true), v);
+        click(keyboard, 27, "qwertz", v);
+        assertEquals("Skin: gold\nLayout: qwertz", keys.getText().toString());
+        click(keyboard, 26, new SkinOption("neon", false), v);
+        click(keyboard, 27, "azerty", v);
+        assertEquals("Skin: neon\nLayout: azerty", keys.getText().toString());
+    }
+
+    @Test
+    public void homeShowsTheWidgetBeingPreviewed() {
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.w", "com.w.Clock");
+        clock.providerInfo = new ActivityInfo();
+        clock.providerInfo.nonLocalizedLabel = "Clock widget";
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(clock);
+        HomeWidgetsActivity widgets = Robolectric.setupActivity(HomeWidgetsActivity.class);
+        click(widgets, 18, new WidgetOption("com.w.Clock"), v);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, started()).setup();
+        ViewGroup content = home.get().findViewById(android.R.id.content);
+        TextView shown = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals("Clock widget", shown.getText().toString());
+        click(widgets, 18, new WidgetOption("com.w.Notes"), v);
+        home.pause().stop().newIntent(started()).restart().resume();
+        assertEquals("not installed: its class", "com.w.Notes", shown.getText().toString());
     }
 }

@@ -4,18 +4,33 @@
  */
 package zennotec.launcher.jarvis.keyboard;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
 import unnamed.BaseActivity;
 import unnamed.KeyboardPrefs;
 import unnamed.SkinOption;
+import zennotec.launcher.jarvis.R;
 
 public class JarvisKeyboardActivity extends BaseActivity {
     public static int keyboardFlag;
     public SkinOption pendingSkin;
     public String skin;
     public String layout;
+    private TextView keyPreview;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keyPreview = new TextView(this);
+        setContentView(keyPreview);
+        applySkin();
+        applyLayout();
+        refreshKeys();
+    }
 
     public void applySkin() {
-        skin = pendingSkin != null ? pendingSkin.name : KeyboardPrefs.prefs(this).getString("jarvis_keyboard_skin", null);
+        skin = pendingSkin != null ? pendingSkin.name : KeyboardPrefs.prefs(this).getString("jarvis_keyboard_skin", "default");
     }
 
     public void applyLayout() {
@@ -24,6 +39,7 @@ public class JarvisKeyboardActivity extends BaseActivity {
 
     /** Redraws the screen's keys. */
     public void refreshKeys() {
+        keyPreview.setText(getString(R.string.keyboard_preview, skin, layout));
         getWindow().getDecorView().invalidate();
     }
 }

@@ -2,15 +2,18 @@
  * Preview of one theme of the theme server (extra_theme). A theme already on disk is loaded from
  * its folder; otherwise TaskRunnable2 case 7 downloads and unzips its archive off the UI thread,
  * showing the progress in progressText over the downloadOverlay, and case 9 loads the folder.
+ * Apply makes it the selected theme and returns, or opens the billing page for a theme not yet paid.
  */
 package zennotec.launcher.jarvis.settings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,7 +29,11 @@ import java.util.function.Consumer;
 
 import unnamed.BaseActivity;
 import unnamed.TaskRunnable2;
+import zennotec.launcher.jarvis.MyApplication;
+import zennotec.launcher.jarvis.NewBillingPage;
+import zennotec.launcher.jarvis.R;
 import zennotec.launcher.jarvis.themes.JarvisTheme;
+import zennotec.launcher.jarvis.themes.PremiumThemeLook;
 
 public class ThemePreviewActivity extends BaseActivity {
     public JarvisTheme theme;
@@ -45,6 +52,17 @@ public class ThemePreviewActivity extends BaseActivity {
         nameText = new TextView(this);
         nameText.setText(theme.getName());
         content.addView(nameText);
+        Button apply = new Button(this);
+        apply.setText(R.string.theme_apply);
+        apply.setOnClickListener(v -> {
+            if (PremiumThemeLook.isEntitled(this, theme)) {
+                MyApplication.getPrefs(this).edit().putString("selected_theme_id", theme.getId()).apply();
+                finish();
+            } else {
+                startActivity(new Intent(this, NewBillingPage.class));
+            }
+        });
+        content.addView(apply);
         previewImage = new ImageView(this);
         previewImage.setAdjustViewBounds(true);
         content.addView(previewImage);

@@ -291,4 +291,21 @@ public class ThemeCatalogActivityTest {
         assertEquals(1, strips.get(0).mode);
         assertEquals(0xFFFF0000, strips.get(0).swatches[0].colors[3]);
     }
+
+    @Test
+    public void previewAppliesAFreeThemeAndSendsAPaidOneToBilling() {
+        ActivityController<ThemeCatalogActivity> back = Robolectric.buildActivity(ThemeCatalogActivity.class).setup();
+        ThemeCatalogActivity catalog = back.get();
+        waitUntil(() -> catalog.premiumThemes != null);
+        ThemePreviewActivity nova = Robolectric.buildActivity(ThemePreviewActivity.class, tap(catalog, "Nova")).setup().get();
+        waitUntil(() -> nova.downloadOverlay.getVisibility() == View.GONE);
+        assertEquals(NewBillingPage.class.getName(), tap(nova, "Apply").getComponent().getClassName());
+        assertEquals("default", AppUtils.getSelectedThemeId(nova));
+        ThemePreviewActivity tide = Robolectric.buildActivity(ThemePreviewActivity.class, tap(catalog, "Tide")).setup().get();
+        waitUntil(() -> tide.downloadOverlay.getVisibility() == View.GONE);
+        tap(tide, "Apply");
+        assertTrue(tide.isFinishing());
+        back.pause().stop().restart().resume();
+        assertEquals("Tide. Applied", cardText(premiumRow(catalog), 0));
+    }
 }
