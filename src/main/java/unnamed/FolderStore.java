@@ -29,16 +29,27 @@ public class FolderStore {
         return saved.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(saved.split("\n")));
     }
 
-    /** Drops the apps of a package from every saved folder; returns how many entries went. */
+    /**
+     * Drops the apps of a package from every saved folder; in the dock (folder "dock") each other
+     * slot keeps its index and the app's slot becomes "TAG_EMPTY//TAG_EMPTY". Returns how many
+     * entries went.
+     */
     public int removePackage(String packageName) {
         int removed = 0;
         for (String key : prefs.getAll().keySet()) {
             if (key.startsWith("folder_")) {
                 String name = key.substring(7);
                 ArrayList<String> items = loadFolder(name);
-                int before = items.size();
-                items.removeIf(item -> item.startsWith("TAG_APP//" + packageName + "//"));
-                removed += before - items.size();
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    if (items.get(i).startsWith("TAG_APP//" + packageName + "//")) {
+                        removed++;
+                        if (name.equals("dock")) {
+                            items.set(i, "TAG_EMPTY//TAG_EMPTY");
+                        } else {
+                            items.remove(i);
+                        }
+                    }
+                }
                 saveFolder(name, items);
             }
         }

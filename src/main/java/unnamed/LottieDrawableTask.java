@@ -6,6 +6,8 @@ package unnamed;
 
 import com.airbnb.lottie.LottieDrawable;
 
+import java.lang.reflect.Field;
+
 public final class LottieDrawableTask implements Runnable {
     public final int mode;
     public final LottieDrawable drawable;
@@ -19,11 +21,22 @@ public final class LottieDrawableTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                drawable.invalidateSelf();
+                if (drawable.getCallback() != null) drawable.getCallback().invalidateDrawable(drawable);
                 break;
             default:
-                drawable.setProgress(drawable.getProgress());
+                runProgressUpdate();
                 break;
+        }
+    }
+
+    // Lottie 6.4.0 has no public call for this update: it is the private Runnable in updateProgressRunnable
+    private void runProgressUpdate() {
+        try {
+            Field field = LottieDrawable.class.getDeclaredField("updateProgressRunnable");
+            field.setAccessible(true);
+            ((Runnable) field.get(drawable)).run();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

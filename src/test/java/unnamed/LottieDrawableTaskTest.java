@@ -2,17 +2,18 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.airbnb.lottie.AsyncUpdates;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.layer.CompositionLayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LottieDrawableTaskTest {
@@ -43,17 +44,17 @@ public class LottieDrawableTaskTest {
     @Test
     public void modeZeroInvalidatesTheDrawable() {
         LottieDrawable drawable = drawable();
-        drawable.draw(new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
         invalidations = 0;
         new LottieDrawableTask(drawable, 0).run();
         assertEquals(1, invalidations);
     }
 
     @Test
-    public void otherModesKeepTheCurrentProgress() {
+    public void otherModesSetTheCompositionLayerToTheProgress() {
         LottieDrawable drawable = drawable();
+        drawable.setAsyncUpdates(AsyncUpdates.ENABLED);
         drawable.setProgress(0.5f);
         new LottieDrawableTask(drawable, 1).run();
-        assertEquals(0.5f, drawable.getProgress(), 0.02f);
+        assertEquals(0.5f, ((CompositionLayer) ReflectionHelpers.getField(drawable, "compositionLayer")).getProgress(), 0.02f);
     }
 }

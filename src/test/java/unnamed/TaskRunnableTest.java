@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +20,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -49,9 +54,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
@@ -461,5 +468,68 @@ public class TaskRunnableTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditIconActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("(unknown)", edit.getStringExtra("appname"));
+    }
+
+    @Test
+    public void purgeEmptiesTheDockSlotOfTheAppInPlace() {
+        ArrayList<String> dock = slots(16);
+        dock.set(2, "TAG_APP//com.gone//com.gone.Main");
+        dock.set(13, "TAG_FOLDER//firstfolder");
+        ShortcutPresetHost host = new ShortcutPresetHost(Robolectric.setupActivity(Activity.class));
+        host.setDockSlots(dock);
+        new TaskRunnable(app, "com.gone", Process.myUserHandle(), 0).run();
+        dock.set(2, "TAG_EMPTY//TAG_EMPTY");
+        assertEquals(dock, host.folderStore.loadFolder("dock"));
+    }
+
+    @Test
+    public void folderRemovalSavesThePageWithItsFolderAndShortcutCells() {
+        JarvisHomeFragment home = new JarvisHomeFragment();
+        home.gridStore = new HomeGridStore(app);
+        HomeGridItem folder = new HomeGridItem("Games", null, null), pin = app("pin"), zed = app("zed");
+        pin.shortcutId = "s1";
+        folder.getFolderItems().add(zed);
+        home.gridItems.addAll(Arrays.asList(folder, pin));
+        new TaskRunnable(home, folder, zed, 25).run();
+        assertEquals("0,0,TAG_FOLDER//Games\n0,0,TAG_SHORTCUT//com.pin//s1//null",
+                MyApplication.getPrefs(app).getString("home_page_0", null));
+    }
+
+    /** An emoji font provider with one font; its file is any file, as Robolectric's typeface does not parse it. */
+    public static class FakeFonts extends FakeCalendar {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {1L, 1L, 0, null, 400, 0, 0});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File("pom.xml"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    @Test
+    public void emojiFontFromTheProviderReachesTheView() throws Exception {
+        ProviderInfo provider = new ProviderInfo();
+        PackageInfo info = new PackageInfo();
+        provider.authority = provider.packageName = info.packageName = "com.fonts";
+        provider.name = FakeFonts.class.getName();
+        info.applicationInfo = provider.applicationInfo = new ApplicationInfo();
+        provider.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        info.signatures = new Signature[] {new Signature("00")};
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(info);
+        packages.addOrUpdateProvider(provider);
+        packages.addIntentFilterForProvider(new ComponentName("com.fonts", provider.name), new IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"));
+        Robolectric.setupContentProvider(FakeFonts.class, "com.fonts");
+        TextView view = new TextView(app);
+        Typeface before = view.getTypeface();
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        new TaskRunnable(new EmojiInitTask(app), new EmojiResultHandler(view), executor, 12).run();
+        executor.awaitTermination(5, TimeUnit.SECONDS);
+        idle();
+        assertNotSame(before, view.getTypeface());
     }
 }
