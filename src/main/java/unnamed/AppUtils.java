@@ -35,7 +35,7 @@ public final class AppUtils {
      */
     public static String serverUrl(String url) {
         String base = MyApplication.getPrefs(MyApplication.instance).getString(KEY_SERVER_URL, "");
-        if (base.isEmpty() || !url.startsWith("https://")) return url;
+        if (base.isEmpty() || url == null || !url.startsWith("https://")) return url;
         return (base.endsWith("/") ? base : base + "/") + url.substring("https://".length());
     }
 

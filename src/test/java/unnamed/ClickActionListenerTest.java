@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,11 +58,14 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import stubserver.StubServer;
 
 import zennotec.launcher.jarvis.AppDrawerHost;
 import zennotec.launcher.jarvis.MainActivity;
@@ -281,20 +287,13 @@ public class ClickActionListenerTest {
     }
 
     @Test
-    public void themeToggleValuePickWallpaperPreviewsAndThemeBinding() {
+    public void themeToggleWallpaperPreviewsAndThemeBinding() {
         ImageView neverAsk = new ImageView(a);
         click(neverAsk, 10, MyApplication.prefs(a), v);
         assertTrue(neverAsk.isSelected());
         assertTrue(MyApplication.prefs(a).getBoolean("default_home_never_ask", false));
 
-        ThemeFragment page = attach(new ThemeFragment());
-        page.scroller = new ScrollStripHelper(a, new HorizontalScrollView(a), new LinearLayout(a), null);
-        page.scroller.setItems(Arrays.asList("Dark", "Light"));
-        click(page, 11, "L", v);
-        assertEquals("L", page.currentValue);
-        assertTrue(page.scroller.row.getChildAt(1).isSelected());
-
-        ThemeFragmentHost host = new ThemeFragmentHost(page);
+        ThemeFragmentHost host = new ThemeFragmentHost(attach(new ThemeFragment()));
         WallpaperItem item = new WallpaperItem();
         item.type = "static";
         item.original = "sea.jpg";
@@ -473,5 +472,85 @@ public class ClickActionListenerTest {
         assertEquals("c1", preview.getStringExtra("own_clip_id"));
         assertEquals(video.getAbsolutePath(), preview.getStringExtra("wall_path"));
         assertNull(preview.getStringExtra("wall_thum"));
+    }
+
+    private <T extends Activity> T opened(Class<T> screen) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, started(screen)).setup().get();
+        for (int i = 0; i < 20; i++) { // let Glide post its loads
+            Thread.sleep(50);
+            idle(0);
+        }
+        return activity;
+    }
+
+    private static int pixel(ImageView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    private StubServer serve() throws IOException {
+        StubServer server = new StubServer(new File("stubs/themes"), 0);
+        MyApplication.prefs(app).edit().putString(AppUtils.KEY_SERVER_URL, server.baseUrl()).commit();
+        return server;
+    }
+
+    @Test
+    public void valuePickIsMarkedInTheStripOfAnAttachedThemePage() {
+        ThemeFragment page = attach(new ThemeFragment());
+        page.scroller.setItems(Arrays.asList("Dark", "Light"));
+        click(page, 11, "L", v);
+        assertTrue(page.scroller.row.getChildAt(1).isSelected());
+        click(page, 11, "D", v);
+        assertEquals("D", page.currentValue);
+        assertTrue(page.scroller.row.getChildAt(0).isSelected());
+        assertFalse(page.scroller.row.getChildAt(1).isSelected());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void staticPreviewShowsTheWallpaperAtItsAddressOnTheStandIn() throws Exception {
+        StubServer server = serve();
+        ThemeFragmentHost host = new ThemeFragmentHost(attach(new ThemeFragment()));
+        WallpaperItem item = new WallpaperItem();
+        item.type = "static";
+        item.original = "forest";
+        click(host, 12, item, v);
+        int forest = pixel(opened(StaticWallpaperPreviewActivity.class).image);
+        idle(600);
+        item.original = "ember";
+        click(host, 12, item, v);
+        assertNotEquals(forest, pixel(opened(StaticWallpaperPreviewActivity.class).image));
+        server.stop();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveAndParallaxPreviewsShowTheWallpaperTheyAreHanded() throws Exception {
+        StubServer server = serve();
+        ThemeFragmentHost host = new ThemeFragmentHost(attach(new ThemeFragment()));
+        WallpaperItem item = new WallpaperItem();
+        item.type = "live";
+        item.thumbPath = new File("stubs/themes/grove/thumb.png").getAbsolutePath();
+        item.size = "12 MB";
+        item.price = "$2";
+        click(host, 12, item, v);
+        LiveWallpaperPreview live = opened(LiveWallpaperPreview.class);
+        assertEquals(0xFF3C8C3C, pixel(live.image));
+        assertEquals("12 MB  $2", live.info.getText().toString());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
+        File nova = new File("stubs/themes/nova/thumb.png");
+        click(new LiveWallpaperHost(attach(new LiveWallpaperFragment())), -1, new WallpaperClip("c1", nova, nova), v);
+        live = opened(LiveWallpaperPreview.class);
+        assertEquals(0xFF5A3CC8, pixel(live.image));
+        assertEquals("", live.info.getText().toString());
+        idle(600);
+        item.type = "parallax";
+        item.thumb = "https://themes.example/thumbs/tide.png";
+        click(host, 12, item, v);
+        assertEquals(0xFF1496AA, pixel(opened(ParallaxPreviewActivity.class).image));
+        idle(600);
+        item.thumb = "https://themes.example/thumbs/grove.png";
+        click(host, 12, item, v);
+        assertEquals(0xFF3C8C3C, pixel(opened(ParallaxPreviewActivity.class).image));
+        server.stop();
     }
 }

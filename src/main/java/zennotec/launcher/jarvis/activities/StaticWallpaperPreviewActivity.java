@@ -1,6 +1,7 @@
 /*
- * Full-screen preview of a static wallpaper. An own wallpaper (wall_local, a file path) can be
- * deleted from here (TaskRunnable2 case 3).
+ * Full-screen preview of a static wallpaper: an own wallpaper (wall_local, a file path), which can be
+ * deleted from here (TaskRunnable2 case 3), or the one at the address wall_url, with the image at
+ * wall_thumb while it loads.
  */
 package zennotec.launcher.jarvis.activities;
 
@@ -14,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.TaskRunnable2;
 import zennotec.launcher.jarvis.R;
@@ -36,6 +38,9 @@ public class StaticWallpaperPreviewActivity extends BaseActivity {
             deleteButton.setText(R.string.own_delete);
             deleteButton.setOnClickListener(v -> new TaskRunnable2(this, 3, localPath).run());
             root.addView(deleteButton, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        } else {
+            Glide.with(this).load(AppUtils.serverUrl(getIntent().getStringExtra("wall_url")))
+                    .thumbnail(Glide.with(this).load(AppUtils.serverUrl(getIntent().getStringExtra("wall_thumb")))).into(image);
         }
         setContentView(root);
     }
