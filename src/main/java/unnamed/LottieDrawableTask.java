@@ -1,6 +1,7 @@
 /*
  * Runs one of two LottieDrawable updates on the stored drawable, chosen by the mode given at
- * construction: 0 invalidates the drawable, and any other value re-applies its current progress.
+ * construction: 0 has the drawable's callback invalidate it, and any other value brings its
+ * composition layer to the animator's progress.
  */
 package unnamed;
 
