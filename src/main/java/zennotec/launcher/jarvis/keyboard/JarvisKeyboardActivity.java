@@ -40,6 +40,5 @@ public class JarvisKeyboardActivity extends BaseActivity {
     /** Redraws the screen's keys. */
     public void refreshKeys() {
         keyPreview.setText(getString(R.string.keyboard_preview, skin, layout));
-        getWindow().getDecorView().invalidate();
     }
 }
