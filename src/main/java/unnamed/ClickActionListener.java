@@ -563,10 +563,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 Dialog dialog2 = (Dialog) obj2;
                 if (dialog2 != null) {
                     View decorView = dialog2.getWindow() != null ? dialog2.getWindow().getDecorView() : null;
-                    // Animates only when a decor view exists and the motion setting reports
+                    // Animates only when a decor view exists and the motion setting is not
                     // reduced: fade to 0 and shrink to 85% over 180 ms, with a DismissAction for
                     // the dialog as end action; otherwise the dialog is dismissed at once.
-                    if (decorView != null && MotionSettings.forContext(jarvisHomeFragment.getContextOrNull()).isReduced()) {
+                    if (decorView != null && !MotionSettings.forContext(jarvisHomeFragment.getContextOrNull()).isReduced()) {
                         decorView.animate().alpha(0.0f).scaleX(0.85f).scaleY(0.85f).setDuration(180L).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new DismissAction(4, dialog2)).start();
                         return;
                     }

@@ -1,6 +1,6 @@
 /*
- * How well an icon pack covers the launchable apps: packages it themes, all launchable components,
- * and the components it has no icon for.
+ * How well an icon pack covers the launchable apps: components it themes, all launchable
+ * components, the components it has no icon for, and the packages it themes.
  */
 package unnamed;
 

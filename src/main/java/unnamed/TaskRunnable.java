@@ -255,7 +255,7 @@ public final class TaskRunnable implements Runnable {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        String appName = (String) (info != null ? packageManager.getApplicationLabel(info) : "(unknown)");
+        String appName = String.valueOf(info != null ? packageManager.getApplicationLabel(info) : "(unknown)");
         Intent intent = new Intent(activity, EditIconActivity.class);
         intent.putExtra("appname", appName);
         String launchName = (String) this.second;

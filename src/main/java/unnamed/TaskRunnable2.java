@@ -235,35 +235,39 @@ public final class TaskRunnable2 implements Runnable {
                     if (fullZipUrl != null) {
                         URL url = new URL(fullZipUrl);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        connection.connect();
-                        // Any status other than 200, including redirects, is treated as a failure
-                        // and routed to the outer catch.
-                        if (connection.getResponseCode() != 200) {
-                            throw new Exception("Server returned " + connection.getResponseCode());
-                        }
-                        int contentLength = connection.getContentLength();
-                        InputStream input = new BufferedInputStream(url.openStream());
-                        FileOutputStream output = new FileOutputStream(zipFile);
-                        byte[] buffer = new byte[1024];
-                        long total = 0L;
-                        while (true) {
-                            int read = input.read(buffer);
-                            if (read == -1) {
-                                break;
+                        // The connection and both streams are released however the download ends.
+                        try {
+                            connection.connect();
+                            // Any status other than 200, including redirects, is treated as a failure
+                            // and routed to the outer catch.
+                            if (connection.getResponseCode() != 200) {
+                                throw new Exception("Server returned " + connection.getResponseCode());
                             }
-                            total += (long) read;
-                            if (contentLength > 0 && activity.progressText != null) {
-                                // Computed in long arithmetic to avoid int overflow; for example,
-                                // 512000 bytes read of 1024000 gives 100 * 512000 / 1024000 = 50.
-                                // An unknown length (-1 or 0) skips progress updates entirely.
-                                int percent = (int) (100L * total / contentLength);
-                                activity.runOnUiThread(new IntArgRunnable(percent, 7, activity));
+                            int contentLength = connection.getContentLength();
+                            try (InputStream input = new BufferedInputStream(connection.getInputStream());
+                                    FileOutputStream output = new FileOutputStream(zipFile)) {
+                                byte[] buffer = new byte[1024];
+                                long total = 0L;
+                                while (true) {
+                                    int read = input.read(buffer);
+                                    if (read == -1) {
+                                        break;
+                                    }
+                                    total += (long) read;
+                                    if (contentLength > 0 && activity.progressText != null) {
+                                        // Computed in long arithmetic to avoid int overflow; for example,
+                                        // 512000 bytes read of 1024000 gives 100 * 512000 / 1024000 = 50.
+                                        // An unknown length (-1 or 0) skips progress updates entirely.
+                                        int percent = (int) (100L * total / contentLength);
+                                        activity.runOnUiThread(new IntArgRunnable(percent, 7, activity));
+                                    }
+                                    output.write(buffer, 0, read);
+                                }
+                                output.flush();
                             }
-                            output.write(buffer, 0, read);
+                        } finally {
+                            connection.disconnect();
                         }
-                        output.flush();
-                        output.close();
-                        input.close();
                         // Extraction happens only after the whole archive is written and closed,
                         // so ZipUtils.unzip always reads a complete file.
                         ZipUtils.unzip(zipFile, themeDir);

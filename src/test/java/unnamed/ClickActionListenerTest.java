@@ -378,18 +378,18 @@ public class ClickActionListenerTest {
     }
 
     @Test
-    public void homeDialogFadesOutOnlyWhenMotionIsReduced() {
+    public void homeDialogFadesOutUnlessMotionIsReduced() {
         JarvisHomeFragment home = attach(new JarvisHomeFragment());
         Dialog dialog = new Dialog(a);
         dialog.show();
         click(home, 23, dialog, v);
+        assertTrue("still fading", dialog.isShowing());
+        idle(300);
         assertFalse(dialog.isShowing());
 
         Settings.Global.putFloat(a.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         dialog.show();
         click(home, 23, dialog, v);
-        assertTrue("still fading", dialog.isShowing());
-        idle(300);
         assertFalse(dialog.isShowing());
     }
 

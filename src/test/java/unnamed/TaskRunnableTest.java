@@ -33,6 +33,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.provider.CalendarContract;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -100,7 +101,7 @@ public class TaskRunnableTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void install(String pkg, String label, String cls) throws Exception {
+    void install(String pkg, CharSequence label, String cls) throws Exception {
         PackageInfo info = new PackageInfo();
         ApplicationInfo ai = info.applicationInfo = new ApplicationInfo();
         info.packageName = ai.packageName = pkg;
@@ -438,7 +439,7 @@ public class TaskRunnableTest {
     }
 
     @Test
-    public void iconStudioKindsCountOpenAFlowApplyAndReportAFailedApply() {
+    public void iconStudioKindsCountOpenAFlowApplyAndReportAFailedApply() throws Exception {
         IconStudioActivity activity = Robolectric.setupActivity(IconStudioActivity.class);
         new TaskRunnable(activity, "jarvis_pack", null, 18).run();
         IconStudioState flow = activity.activeFlow;
@@ -468,6 +469,9 @@ public class TaskRunnableTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditIconActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("(unknown)", edit.getStringExtra("appname"));
+        install("com.styled", new SpannedString("Styled"), null);
+        new TaskRunnable(activity, "com.styled", "com.styled.Main", 27).run();
+        assertEquals("Styled", shadowOf(activity).getNextStartedActivity().getStringExtra("appname"));
     }
 
     @Test

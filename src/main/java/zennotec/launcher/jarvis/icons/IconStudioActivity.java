@@ -396,9 +396,8 @@ public class IconStudioActivity extends BaseActivity {
                 ArrayList mappings = packManager.getLaunchableComponents();
                 ArrayList compatible = new ArrayList<>();
                 HashSet themedPkgs = new HashSet<>();
-                // themedPkgs holds distinct packages while mappings.size() counts components. An
-                // app with two launchable activities, both themed, adds 1 to the first constructor
-                // argument and 2 to the second.
+                // themedPkgs holds distinct packages; both counts are of components, so an app
+                // with two launchable activities, both themed, adds 2 to each.
                 for (ComponentName c : (ArrayList<ComponentName>) mappings) {
                     if (PackManager.findIcon(pack, c.getPackageName(), c.getClassName()) != null) {
                         themedPkgs.add(c.getPackageName());
@@ -406,7 +405,7 @@ public class IconStudioActivity extends BaseActivity {
                     }
                     compatible.add(c);
                 }
-                info = new PackStats(themedPkgs.size(), mappings.size(), compatible, themedPkgs);
+                info = new PackStats(mappings.size() - compatible.size(), mappings.size(), compatible, themedPkgs);
                 // onCreate clears this shared map, so a result stored here is reused only until
                 // the screen is next created.
                 shared.put(pkg, info);
