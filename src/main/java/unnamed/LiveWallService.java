@@ -69,13 +69,13 @@ public class LiveWallService extends WallpaperService {
     }
 
     /** Loads the video that a refresh intent names, and remembers it for the next start. */
-    public static void handleRefreshIntent(LiveWallService service, Intent intent) throws IOException {
+    public void handleRefreshIntent(Intent intent) throws IOException {
         String path = intent.getStringExtra(EXTRA_PATH);
         if (path == null) {
             throw new IllegalArgumentException("refresh names no wallpaper");
         }
-        service.load(path);
-        MyApplication.getPrefs(service).edit().putString(EXTRA_PATH, path).apply();
+        load(path);
+        MyApplication.getPrefs(this).edit().putString(EXTRA_PATH, path).apply();
     }
 
     private void load(String path) throws IOException {

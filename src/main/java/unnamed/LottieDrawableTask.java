@@ -13,9 +13,9 @@ public final class LottieDrawableTask implements Runnable {
     public final int mode;
     public final LottieDrawable drawable;
 
-    public LottieDrawableTask(LottieDrawable lottieDrawable, int mode) {
+    public LottieDrawableTask(LottieDrawable drawable, int mode) {
         this.mode = mode;
-        this.drawable = lottieDrawable;
+        this.drawable = drawable;
     }
 
     @Override

@@ -9,17 +9,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class RemoteToggleProxy extends RemoteProxyBase implements RemoteToggleService {
-    public RemoteToggleProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public RemoteToggleProxy(IBinder remote, String descriptor, int flags) {
+        super(remote, descriptor, flags);
     }
 
     @Override
     public final boolean isEnabled() throws RemoteException {
         Parcel data = obtainData();
         Parcel reply = transact(data, 7);
-        int i = TransactionCodes.flags;
-        boolean z = reply.readInt() != 0;
+        boolean enabled = reply.readInt() != 0;
         reply.recycle();
-        return z;
+        return enabled;
     }
 }

@@ -17,9 +17,8 @@ public final class WallpaperActionReceiver extends BroadcastReceiver {
     public final int mode;
     public final LiveWallService service;
 
-    public WallpaperActionReceiver(LiveWallService service, int type) {
-        super();
-        this.mode = type;
+    public WallpaperActionReceiver(LiveWallService service, int mode) {
+        this.mode = mode;
         this.service = service;
     }
     
@@ -41,9 +40,8 @@ public final class WallpaperActionReceiver extends BroadcastReceiver {
                 }
                 break;
             default:
-                LiveWallService service = this.service;
                 try {
-                    LiveWallService.handleRefreshIntent(service, intent);
+                    service.handleRefreshIntent(intent);
                     // The follow-up is posted only if the refresh call returns normally; any
                     // exception is logged and the broadcast is dropped.
                     service.handler.post(new SwitchingRunnable(8, this));

@@ -32,7 +32,7 @@ public class RemoteToggleProxyTest {
 
     @Test
     public void isEnabledReadsTheReplyOfTransactionSeven() throws RemoteException {
-        assertTrue(new RemoteToggleProxy(service(), DESCRIPTOR, TransactionCodes.flags).isEnabled());
+        assertTrue(new RemoteToggleProxy(service(), DESCRIPTOR, 0).isEnabled());
     }
 
     @Test(expected = IllegalStateException.class)
@@ -44,6 +44,6 @@ public class RemoteToggleProxyTest {
                 return true;
             }
         };
-        new RemoteToggleProxy(failing, DESCRIPTOR, TransactionCodes.flags).isEnabled();
+        new RemoteToggleProxy(failing, DESCRIPTOR, 0).isEnabled();
     }
 }
