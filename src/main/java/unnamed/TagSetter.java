@@ -1,7 +1,7 @@
 /*
  * Sets one accessibility property of a view: on API minSdk and later through the framework call
  * (kind 3: setAccessibilityHeading), before that as a view tag under tagKey. contentChangeType
- * (0 from the catalog: no change event) is kept as given; no event is sent.
+ * (CONTENT_CHANGE_TYPE_UNDEFINED from the catalog) is kept as given; no event is sent.
  */
 package unnamed;
 

@@ -12,12 +12,14 @@ package zennotec.launcher.jarvis.settings;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -185,7 +187,8 @@ public class ThemeCatalogActivity extends BaseActivity {
         hero.setLineSpacing(0, 0.96f);
         hero.setPadding(0, dp(8), 0, dp(8));
         // Marks the view as an accessibility heading
-        new TagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(hero, Boolean.TRUE);
+        new TagSetter(R.id.tag_accessibility_heading, Boolean.class,
+                AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(hero, Boolean.TRUE);
         contentLayout.addView(hero, fullWidthWrapParams());
 
         // The range line is filled with the total number of tones from JarvisTones.all().
@@ -576,7 +579,8 @@ public class ThemeCatalogActivity extends BaseActivity {
         heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         heading.setTypeface(null, Typeface.BOLD);
         // Marks the view as an accessibility heading
-        new TagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(heading, Boolean.TRUE);
+        new TagSetter(R.id.tag_accessibility_heading, Boolean.class,
+                AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(heading, Boolean.TRUE);
         row.addView(heading, new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView action2 = createText(actionLabel, R.dimen.ds_text_subtitle,
