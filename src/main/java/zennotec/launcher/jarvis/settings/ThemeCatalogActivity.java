@@ -52,7 +52,7 @@ import unnamed.BaseActivity;
 import unnamed.ToneSwatch;
 import unnamed.SwatchStripView;
 import unnamed.ViewUtils;
-import unnamed.TagSetter;
+import unnamed.AccessibilityViewProperty;
 import unnamed.PayloadAction;
 
 public class ThemeCatalogActivity extends BaseActivity {
@@ -187,7 +187,7 @@ public class ThemeCatalogActivity extends BaseActivity {
         hero.setLineSpacing(0, 0.96f);
         hero.setPadding(0, dp(8), 0, dp(8));
         // Marks the view as an accessibility heading
-        new TagSetter(R.id.tag_accessibility_heading, Boolean.class,
+        new AccessibilityViewProperty(R.id.tag_accessibility_heading, Boolean.class,
                 AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(hero, Boolean.TRUE);
         contentLayout.addView(hero, fullWidthWrapParams());
 
@@ -579,7 +579,7 @@ public class ThemeCatalogActivity extends BaseActivity {
         heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         heading.setTypeface(null, Typeface.BOLD);
         // Marks the view as an accessibility heading
-        new TagSetter(R.id.tag_accessibility_heading, Boolean.class,
+        new AccessibilityViewProperty(R.id.tag_accessibility_heading, Boolean.class,
                 AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(heading, Boolean.TRUE);
         row.addView(heading, new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -8,14 +8,14 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
-public final class TagSetter {
+public final class AccessibilityViewProperty {
     public final int tagKey;
     public final Class<?> type;
     public final int contentChangeType;
     public final int minSdk;
     public final int kind;
 
-    public TagSetter(int tagKey, Class<?> type, int contentChangeType, int minSdk, int kind) {
+    public AccessibilityViewProperty(int tagKey, Class<?> type, int contentChangeType, int minSdk, int kind) {
         this.tagKey = tagKey;
         this.type = type;
         this.contentChangeType = contentChangeType;
