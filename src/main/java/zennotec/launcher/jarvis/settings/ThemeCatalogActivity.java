@@ -419,25 +419,25 @@ public class ThemeCatalogActivity extends BaseActivity {
         // A selected theme id other than default means a custom or premium theme is in use, and
         // then no preset tone tile is marked applied.
         String customId = AppUtils.getSelectedThemeId(this);
-        boolean showCard = !"default".equals(customId);
+        boolean customThemeSelected = !"default".equals(customId);
         String activeId = ToneThemeManager.getActiveId(this);
         LinearLayout toneRow = new LinearLayout(this);
         toneRow.setOrientation(LinearLayout.HORIZONTAL);
         toneRow.setBaselineAligned(false);
         for (int i = 0; i < TONE_INDICES.length; i++) {
             List<JarvisTone> tones = JarvisTones.byTone(TONE_INDICES[i]);
-            JarvisTone activeChip = null;
-            if (!showCard) {
+            JarvisTone activeTone = null;
+            if (!customThemeSelected) {
                 // Without a break the last tone in the group with the active id wins; since ids
                 // are compared with equals, a null activeId never matches.
                 for (JarvisTone t : tones) {
-                    if (t.id.equals(activeId)) activeChip = t;
+                    if (t.id.equals(activeId)) activeTone = t;
                 }
             }
-            boolean applied = activeChip != null;
+            boolean applied = activeTone != null;
             // The tile previews the applied tone when its group holds it, and otherwise the
             // group's representative id from TONE_IDS at the same index.
-            JarvisTone tone = applied ? activeChip : JarvisTones.getById(TONE_IDS[i]);
+            JarvisTone tone = applied ? activeTone : JarvisTones.getById(TONE_IDS[i]);
             // Width 0 with weight 1 splits the row into three equal columns; the start margin on
             // every card after the first puts an 8dp gap between them.
             LinearLayout.LayoutParams toneCardLp = new LinearLayout.LayoutParams(
