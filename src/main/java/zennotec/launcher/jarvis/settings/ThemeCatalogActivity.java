@@ -583,16 +583,16 @@ public class ThemeCatalogActivity extends BaseActivity {
                 AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(heading, Boolean.TRUE);
         row.addView(heading, new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView action2 = createText(actionLabel, R.dimen.ds_text_subtitle,
+        TextView actionText = createText(actionLabel, R.dimen.ds_text_subtitle,
                 R.color.ds_text_secondary);
-        action2.setGravity(Gravity.CENTER);
-        action2.setMinHeight(dp(48));
-        action2.setPadding(dp(12), 0, 0, 0);
+        actionText.setGravity(Gravity.CENTER);
+        actionText.setMinHeight(dp(48));
+        actionText.setPadding(dp(12), 0, 0, 0);
         // The action's spoken label includes the section title, because the label alone, such as a
         // view-all text, would be ambiguous between sections.
-        action2.setContentDescription(title + ", " + actionLabel);
-        makeTappable(action2, action);
-        row.addView(action2);
+        actionText.setContentDescription(title + ", " + actionLabel);
+        makeTappable(actionText, action);
+        row.addView(actionText);
         contentLayout.addView(row, fullWidthWrapParams());
     }
 
