@@ -12,12 +12,14 @@ package zennotec.launcher.jarvis.settings;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -50,7 +52,7 @@ import unnamed.BaseActivity;
 import unnamed.ToneSwatch;
 import unnamed.SwatchStripView;
 import unnamed.ViewUtils;
-import unnamed.TagSetter;
+import unnamed.AccessibilityViewProperty;
 import unnamed.PayloadAction;
 
 public class ThemeCatalogActivity extends BaseActivity {
@@ -185,7 +187,8 @@ public class ThemeCatalogActivity extends BaseActivity {
         hero.setLineSpacing(0, 0.96f);
         hero.setPadding(0, dp(8), 0, dp(8));
         // Marks the view as an accessibility heading
-        new TagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(hero, Boolean.TRUE);
+        new AccessibilityViewProperty(R.id.tag_accessibility_heading, Boolean.class,
+                AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(hero, Boolean.TRUE);
         contentLayout.addView(hero, fullWidthWrapParams());
 
         // The range line is filled with the total number of tones from JarvisTones.all().
@@ -416,25 +419,25 @@ public class ThemeCatalogActivity extends BaseActivity {
         // A selected theme id other than default means a custom or premium theme is in use, and
         // then no preset tone tile is marked applied.
         String customId = AppUtils.getSelectedThemeId(this);
-        boolean showCard = !"default".equals(customId);
+        boolean customThemeSelected = !"default".equals(customId);
         String activeId = ToneThemeManager.getActiveId(this);
         LinearLayout toneRow = new LinearLayout(this);
         toneRow.setOrientation(LinearLayout.HORIZONTAL);
         toneRow.setBaselineAligned(false);
         for (int i = 0; i < TONE_INDICES.length; i++) {
             List<JarvisTone> tones = JarvisTones.byTone(TONE_INDICES[i]);
-            JarvisTone activeChip = null;
-            if (!showCard) {
+            JarvisTone activeTone = null;
+            if (!customThemeSelected) {
                 // Without a break the last tone in the group with the active id wins; since ids
                 // are compared with equals, a null activeId never matches.
                 for (JarvisTone t : tones) {
-                    if (t.id.equals(activeId)) activeChip = t;
+                    if (t.id.equals(activeId)) activeTone = t;
                 }
             }
-            boolean applied = activeChip != null;
+            boolean applied = activeTone != null;
             // The tile previews the applied tone when its group holds it, and otherwise the
             // group's representative id from TONE_IDS at the same index.
-            JarvisTone tone = applied ? activeChip : JarvisTones.getById(TONE_IDS[i]);
+            JarvisTone tone = applied ? activeTone : JarvisTones.getById(TONE_IDS[i]);
             // Width 0 with weight 1 splits the row into three equal columns; the start margin on
             // every card after the first puts an 8dp gap between them.
             LinearLayout.LayoutParams toneCardLp = new LinearLayout.LayoutParams(
@@ -576,19 +579,20 @@ public class ThemeCatalogActivity extends BaseActivity {
         heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         heading.setTypeface(null, Typeface.BOLD);
         // Marks the view as an accessibility heading
-        new TagSetter(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).set(heading, Boolean.TRUE);
+        new AccessibilityViewProperty(R.id.tag_accessibility_heading, Boolean.class,
+                AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(heading, Boolean.TRUE);
         row.addView(heading, new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView action2 = createText(actionLabel, R.dimen.ds_text_subtitle,
+        TextView actionText = createText(actionLabel, R.dimen.ds_text_subtitle,
                 R.color.ds_text_secondary);
-        action2.setGravity(Gravity.CENTER);
-        action2.setMinHeight(dp(48));
-        action2.setPadding(dp(12), 0, 0, 0);
+        actionText.setGravity(Gravity.CENTER);
+        actionText.setMinHeight(dp(48));
+        actionText.setPadding(dp(12), 0, 0, 0);
         // The action's spoken label includes the section title, because the label alone, such as a
         // view-all text, would be ambiguous between sections.
-        action2.setContentDescription(title + ", " + actionLabel);
-        makeTappable(action2, action);
-        row.addView(action2);
+        actionText.setContentDescription(title + ", " + actionLabel);
+        makeTappable(actionText, action);
+        row.addView(actionText);
         contentLayout.addView(row, fullWidthWrapParams());
     }
 

@@ -1,21 +1,21 @@
 /*
  * Sets one accessibility property of a view: on API minSdk and later through the framework call
  * (kind 3: setAccessibilityHeading), before that as a view tag under tagKey. contentChangeType
- * (0 from the catalog: no change event) is kept as given; no event is sent.
+ * (CONTENT_CHANGE_TYPE_UNDEFINED from the catalog) is kept as given; no event is sent.
  */
 package unnamed;
 
 import android.os.Build;
 import android.view.View;
 
-public final class TagSetter {
+public final class AccessibilityViewProperty {
     public final int tagKey;
     public final Class<?> type;
     public final int contentChangeType;
     public final int minSdk;
     public final int kind;
 
-    public TagSetter(int tagKey, Class<?> type, int contentChangeType, int minSdk, int kind) {
+    public AccessibilityViewProperty(int tagKey, Class<?> type, int contentChangeType, int minSdk, int kind) {
         this.tagKey = tagKey;
         this.type = type;
         this.contentChangeType = contentChangeType;
