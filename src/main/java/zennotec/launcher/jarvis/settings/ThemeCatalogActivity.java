@@ -12,19 +12,19 @@ package zennotec.launcher.jarvis.settings;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 
@@ -52,7 +52,6 @@ import unnamed.BaseActivity;
 import unnamed.ToneSwatch;
 import unnamed.SwatchStripView;
 import unnamed.ViewUtils;
-import unnamed.AccessibilityViewProperty;
 import unnamed.PayloadAction;
 
 public class ThemeCatalogActivity extends BaseActivity {
@@ -187,8 +186,7 @@ public class ThemeCatalogActivity extends BaseActivity {
         hero.setLineSpacing(0, 0.96f);
         hero.setPadding(0, dp(8), 0, dp(8));
         // Marks the view as an accessibility heading
-        new AccessibilityViewProperty(R.id.tag_accessibility_heading, Boolean.class,
-                AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(hero, Boolean.TRUE);
+        ViewCompat.setAccessibilityHeading(hero, true);
         contentLayout.addView(hero, fullWidthWrapParams());
 
         // The range line is filled with the total number of tones from JarvisTones.all().
@@ -579,8 +577,7 @@ public class ThemeCatalogActivity extends BaseActivity {
         heading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         heading.setTypeface(null, Typeface.BOLD);
         // Marks the view as an accessibility heading
-        new AccessibilityViewProperty(R.id.tag_accessibility_heading, Boolean.class,
-                AccessibilityEvent.CONTENT_CHANGE_TYPE_UNDEFINED, Build.VERSION_CODES.P, 3).set(heading, Boolean.TRUE);
+        ViewCompat.setAccessibilityHeading(heading, true);
         row.addView(heading, new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView actionText = createText(actionLabel, R.dimen.ds_text_subtitle,
