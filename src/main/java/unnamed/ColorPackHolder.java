@@ -5,7 +5,7 @@
 package unnamed;
 
 public class ColorPackHolder {
-    public final Object colors;
+    public final int[] colors;
 
     public ColorPackHolder(int[] colors) {
         this.colors = colors;

@@ -529,7 +529,7 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 // Nothing is wired once the activity is finishing, so a dialog that closed during
                 // loading is left alone.
-                if (!((Activity) (Context) this.owner).isFinishing()) {
+                if (!((Activity) this.owner).isFinishing()) {
                     CategoryViewHolder holder = (CategoryViewHolder) this.first;
                     Context context = holder.context;
                     List entries = (List) this.second;
@@ -671,7 +671,7 @@ public final class TaskRunnable implements Runnable {
                         // below reports it the same way as any other failure.
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontMetadataLoader loader = (FontMetadataLoader) config.loader;
+                    FontMetadataLoader loader = config.loader;
                     // The executor is assigned while holding the loader's own lock, before load is
                     // started.
                     synchronized (loader.lock) {
@@ -811,7 +811,7 @@ public final class TaskRunnable implements Runnable {
                     if (PackManager.isExternalPack(packName) && !packName.equals(activity.currentPackage)
                             && !MyApplication.getPrefs(activity).contains("icon_recipe_".concat(packName))) {
                         ColorPackHolder colorPack = (ColorPackHolder) this.second;
-                        if (colorPack != null && ((int[]) colorPack.colors).length > 0) {
+                        if (colorPack != null && colorPack.colors.length > 0) {
                             config.shape = "pack:mix";
                         }
                     }
