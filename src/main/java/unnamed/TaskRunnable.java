@@ -434,7 +434,7 @@ public final class TaskRunnable implements Runnable {
                                     int day = cursor.getInt(startDayIndex);
                                     int lastDay = cursor.getInt(endDayIndex);
                                     for (; day <= lastDay; ++day) {
-                                        Time time = new Time("UTC");
+                                        Time time = new Time(Time.TIMEZONE_UTC);
                                         time.setJulianDay(day);
                                         ((List) eventsByDay.computeIfAbsent(LocalDate.of(time.year, time.month + 1, time.monthDay),
                                                 new ListFactory(0))).add(item);
@@ -500,8 +500,8 @@ public final class TaskRunnable implements Runnable {
                     // result is tagged with this process's user id, so only selections saved with
                     // that same id show as selected.
                     PackageManager packageManager = context.getPackageManager();
-                    List<ResolveInfo> launchables = packageManager.queryIntentActivities(new Intent("android.intent.action.MAIN")
-                            .addCategory("android.intent.category.LAUNCHER"), 0);
+                    List<ResolveInfo> launchables = packageManager.queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+                            .addCategory(Intent.CATEGORY_LAUNCHER), 0);
                     String userId = android.os.Process.myUserHandle().toString();
                     for (ResolveInfo info : launchables) {
                         String packageName = info.activityInfo.packageName;
