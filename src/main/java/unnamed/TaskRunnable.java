@@ -398,22 +398,24 @@ public final class TaskRunnable implements Runnable {
                     // The extra plusDays(1) makes end the start of the next day, so events on the
                     // last padding day still fall inside the range.
                     long end = month.atEndOfMonth().plusDays(7L).plusDays(1L).atStartOfDay(zone).toInstant().toEpochMilli();
-                    String[] projection = {"event_id", "title", "eventLocation", "begin", "end", "allDay", "startDay",
-                            "endDay", "displayColor"};
+                    String[] projection = {CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.TITLE,
+                            CalendarContract.Instances.EVENT_LOCATION, CalendarContract.Instances.BEGIN, CalendarContract.Instances.END,
+                            CalendarContract.Instances.ALL_DAY, CalendarContract.Instances.START_DAY, CalendarContract.Instances.END_DAY,
+                            CalendarContract.Instances.DISPLAY_COLOR};
 
                     // The cursor is closed by try-with-resources once it has been read, including
                     // when reading stops early with an exception.
                     try (Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), projection, start, end)) {
                         if (cursor != null) {
-                            int eventIdIndex = cursor.getColumnIndex("event_id");
-                            int titleIndex = cursor.getColumnIndex("title");
-                            int locationIndex = cursor.getColumnIndex("eventLocation");
-                            int beginIndex = cursor.getColumnIndex("begin");
-                            int endIndex = cursor.getColumnIndex("end");
-                            int allDayIndex = cursor.getColumnIndex("allDay");
-                            int startDayIndex = cursor.getColumnIndex("startDay");
-                            int endDayIndex = cursor.getColumnIndex("endDay");
-                            int colorIndex = cursor.getColumnIndex("displayColor");
+                            int eventIdIndex = cursor.getColumnIndex(CalendarContract.Instances.EVENT_ID);
+                            int titleIndex = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
+                            int locationIndex = cursor.getColumnIndex(CalendarContract.Instances.EVENT_LOCATION);
+                            int beginIndex = cursor.getColumnIndex(CalendarContract.Instances.BEGIN);
+                            int endIndex = cursor.getColumnIndex(CalendarContract.Instances.END);
+                            int allDayIndex = cursor.getColumnIndex(CalendarContract.Instances.ALL_DAY);
+                            int startDayIndex = cursor.getColumnIndex(CalendarContract.Instances.START_DAY);
+                            int endDayIndex = cursor.getColumnIndex(CalendarContract.Instances.END_DAY);
+                            int colorIndex = cursor.getColumnIndex(CalendarContract.Instances.DISPLAY_COLOR);
 
                             while (cursor.moveToNext()) {
                                 boolean allDay = cursor.getInt(allDayIndex) != 0;
