@@ -451,9 +451,9 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     for (List events : (Collection<List>) eventsByDay.values()) {
-                        // Each day's list is sorted by the int key from EventColorComparator, with
-                        // ties broken by the long key from EventTimeComparator.
-                        events.sort(Comparator.comparingInt(new EventColorComparator()).thenComparingLong(new EventTimeComparator()));
+                        // Each day's list is sorted by the int key from EventColorKey, with
+                        // ties broken by the long key from EventStartKey.
+                        events.sort(Comparator.comparingInt(new EventColorKey()).thenComparingLong(new EventStartKey()));
                     }
                 }
 

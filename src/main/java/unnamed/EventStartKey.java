@@ -7,7 +7,7 @@ import java.util.function.ToLongFunction;
 
 import zennotec.launcher.jarvis.utils.CalendarEvents;
 
-public class EventTimeComparator implements ToLongFunction<CalendarEvents.EventItem> {
+public class EventStartKey implements ToLongFunction<CalendarEvents.EventItem> {
     @Override
     public long applyAsLong(CalendarEvents.EventItem item) {
         return item.beginMillis;

@@ -8,7 +8,7 @@ import java.util.function.ToIntFunction;
 
 import zennotec.launcher.jarvis.utils.CalendarEvents;
 
-public class EventColorComparator implements ToIntFunction<CalendarEvents.EventItem> {
+public class EventColorKey implements ToIntFunction<CalendarEvents.EventItem> {
     @Override
     public int applyAsInt(CalendarEvents.EventItem item) {
         return item.color;
