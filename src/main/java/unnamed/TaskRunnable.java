@@ -567,7 +567,7 @@ public final class TaskRunnable implements Runnable {
                     // The done button listener receives the host, the app list, the adapter and
                     // the dialog, so it can read the selection from the adapter and close the
                     // dialog.
-                    doneButton.setOnClickListener(new ChipClickListener(categoryHost, appList, adapter, dialog, 1));
+                    doneButton.setOnClickListener(new CategoryDoneClickListener(categoryHost, appList, adapter, dialog, 1));
                 }
                 return;
             case 8: {

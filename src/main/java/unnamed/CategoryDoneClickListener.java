@@ -9,14 +9,14 @@ import android.view.View;
 
 import zennotec.launcher.jarvis.category.CategoryAdapter;
 
-public class ChipClickListener implements View.OnClickListener {
+public class CategoryDoneClickListener implements View.OnClickListener {
     public final CategoryDialogHost host;
     public final AppListHolder appList;
     public final CategoryAdapter adapter;
     public final Dialog dialog;
     public final int kind;
 
-    public ChipClickListener(CategoryDialogHost host, AppListHolder appList, CategoryAdapter adapter, Dialog dialog, int kind) {
+    public CategoryDoneClickListener(CategoryDialogHost host, AppListHolder appList, CategoryAdapter adapter, Dialog dialog, int kind) {
         this.host = host;
         this.appList = appList;
         this.adapter = adapter;
