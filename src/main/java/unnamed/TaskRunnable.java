@@ -398,22 +398,24 @@ public final class TaskRunnable implements Runnable {
                     // The extra plusDays(1) makes end the start of the next day, so events on the
                     // last padding day still fall inside the range.
                     long end = month.atEndOfMonth().plusDays(7L).plusDays(1L).atStartOfDay(zone).toInstant().toEpochMilli();
-                    String[] projection = {"event_id", "title", "eventLocation", "begin", "end", "allDay", "startDay",
-                            "endDay", "displayColor"};
+                    String[] projection = {CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.TITLE,
+                            CalendarContract.Instances.EVENT_LOCATION, CalendarContract.Instances.BEGIN, CalendarContract.Instances.END,
+                            CalendarContract.Instances.ALL_DAY, CalendarContract.Instances.START_DAY, CalendarContract.Instances.END_DAY,
+                            CalendarContract.Instances.DISPLAY_COLOR};
 
                     // The cursor is closed by try-with-resources once it has been read, including
                     // when reading stops early with an exception.
                     try (Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), projection, start, end)) {
                         if (cursor != null) {
-                            int eventIdIndex = cursor.getColumnIndex("event_id");
-                            int titleIndex = cursor.getColumnIndex("title");
-                            int locationIndex = cursor.getColumnIndex("eventLocation");
-                            int beginIndex = cursor.getColumnIndex("begin");
-                            int endIndex = cursor.getColumnIndex("end");
-                            int allDayIndex = cursor.getColumnIndex("allDay");
-                            int startDayIndex = cursor.getColumnIndex("startDay");
-                            int endDayIndex = cursor.getColumnIndex("endDay");
-                            int colorIndex = cursor.getColumnIndex("displayColor");
+                            int eventIdIndex = cursor.getColumnIndex(CalendarContract.Instances.EVENT_ID);
+                            int titleIndex = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
+                            int locationIndex = cursor.getColumnIndex(CalendarContract.Instances.EVENT_LOCATION);
+                            int beginIndex = cursor.getColumnIndex(CalendarContract.Instances.BEGIN);
+                            int endIndex = cursor.getColumnIndex(CalendarContract.Instances.END);
+                            int allDayIndex = cursor.getColumnIndex(CalendarContract.Instances.ALL_DAY);
+                            int startDayIndex = cursor.getColumnIndex(CalendarContract.Instances.START_DAY);
+                            int endDayIndex = cursor.getColumnIndex(CalendarContract.Instances.END_DAY);
+                            int colorIndex = cursor.getColumnIndex(CalendarContract.Instances.DISPLAY_COLOR);
 
                             while (cursor.moveToNext()) {
                                 boolean allDay = cursor.getInt(allDayIndex) != 0;
@@ -434,7 +436,7 @@ public final class TaskRunnable implements Runnable {
                                     int day = cursor.getInt(startDayIndex);
                                     int lastDay = cursor.getInt(endDayIndex);
                                     for (; day <= lastDay; ++day) {
-                                        Time time = new Time("UTC");
+                                        Time time = new Time(Time.TIMEZONE_UTC);
                                         time.setJulianDay(day);
                                         ((List) eventsByDay.computeIfAbsent(LocalDate.of(time.year, time.month + 1, time.monthDay),
                                                 new ListFactory(0))).add(item);
@@ -449,9 +451,9 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     for (List events : (Collection<List>) eventsByDay.values()) {
-                        // Each day's list is sorted by the int key from EventColorComparator, with
-                        // ties broken by the long key from EventTimeComparator.
-                        events.sort(Comparator.comparingInt(new EventColorComparator()).thenComparingLong(new EventTimeComparator()));
+                        // Each day's list is sorted by the int key from EventColorKey, with
+                        // ties broken by the long key from EventStartKey.
+                        events.sort(Comparator.comparingInt(new EventColorKey()).thenComparingLong(new EventStartKey()));
                     }
                 }
 
@@ -500,8 +502,8 @@ public final class TaskRunnable implements Runnable {
                     // result is tagged with this process's user id, so only selections saved with
                     // that same id show as selected.
                     PackageManager packageManager = context.getPackageManager();
-                    List<ResolveInfo> launchables = packageManager.queryIntentActivities(new Intent("android.intent.action.MAIN")
-                            .addCategory("android.intent.category.LAUNCHER"), 0);
+                    List<ResolveInfo> launchables = packageManager.queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+                            .addCategory(Intent.CATEGORY_LAUNCHER), 0);
                     String userId = android.os.Process.myUserHandle().toString();
                     for (ResolveInfo info : launchables) {
                         String packageName = info.activityInfo.packageName;
@@ -529,7 +531,7 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 // Nothing is wired once the activity is finishing, so a dialog that closed during
                 // loading is left alone.
-                if (!((Activity) (Context) this.owner).isFinishing()) {
+                if (!((Activity) this.owner).isFinishing()) {
                     CategoryViewHolder holder = (CategoryViewHolder) this.first;
                     Context context = holder.context;
                     List entries = (List) this.second;
@@ -565,7 +567,7 @@ public final class TaskRunnable implements Runnable {
                     // The done button listener receives the host, the app list, the adapter and
                     // the dialog, so it can read the selection from the adapter and close the
                     // dialog.
-                    doneButton.setOnClickListener(new ChipClickListener(categoryHost, appList, adapter, dialog, 1));
+                    doneButton.setOnClickListener(new CategoryDoneClickListener(categoryHost, appList, adapter, dialog, 1));
                 }
                 return;
             case 8: {
@@ -671,7 +673,7 @@ public final class TaskRunnable implements Runnable {
                         // below reports it the same way as any other failure.
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontMetadataLoader loader = (FontMetadataLoader) config.loader;
+                    FontMetadataLoader loader = config.loader;
                     // The executor is assigned while holding the loader's own lock, before load is
                     // started.
                     synchronized (loader.lock) {
@@ -811,7 +813,7 @@ public final class TaskRunnable implements Runnable {
                     if (PackManager.isExternalPack(packName) && !packName.equals(activity.currentPackage)
                             && !MyApplication.getPrefs(activity).contains("icon_recipe_".concat(packName))) {
                         ColorPackHolder colorPack = (ColorPackHolder) this.second;
-                        if (colorPack != null && ((int[]) colorPack.colors).length > 0) {
+                        if (colorPack != null && colorPack.colors.length > 0) {
                             config.shape = "pack:mix";
                         }
                     }
