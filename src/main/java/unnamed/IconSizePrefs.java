@@ -1,6 +1,6 @@
 /*
  * Icon-size settings (level 1..4 stored by preset name, its scale, the inset level) and the small
- * string helpers that go with them.
+ * string helper that goes with them.
  */
 package unnamed;
 
@@ -35,9 +35,5 @@ public final class IconSizePrefs {
 
     public static StringBuilder newBuilder(String first, String second) {
         return new StringBuilder(first).append(second);
-    }
-
-    public static String concat(String first, String second) {
-        return first + second;
     }
 }

@@ -253,7 +253,7 @@ public final class TaskRunnable2 implements Runnable {
                                     if (read == -1) {
                                         break;
                                     }
-                                    total += (long) read;
+                                    total += read;
                                     if (contentLength > 0 && activity.progressText != null) {
                                         // Computed in long arithmetic to avoid int overflow; for example,
                                         // 512000 bytes read of 1024000 gives 100 * 512000 / 1024000 = 50.
@@ -547,11 +547,10 @@ public final class TaskRunnable2 implements Runnable {
                     // Form encoding turns spaces into "+", so "new york" is sent as "new+york".
                     encoded = URLEncoder.encode(query.trim(), "UTF-8");
                 } catch (Exception e) {
-                    e.getMessage();
                     callback.onFailure();
                     return;
                 }
-                String url = IconSizePrefs.concat("https://api.weatherapi.com/v1/search.json?key=YOUR_WEATHERAPI_KEY&q=", encoded);
+                String url = "https://api.weatherapi.com/v1/search.json?key=YOUR_WEATHERAPI_KEY&q=" + encoded;
                 Request request = new Request.Builder().url(url).build();
                 // The static activeCall holds the newest call, so the next search can cancel it;
                 // the response is delivered asynchronously to a ResponseCallback with id 17.
@@ -560,15 +559,13 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             }
             case 18: {
-                String errorMessage = ((IOException) payload).getMessage();
                 SearchCallback callback = (SearchCallback) target;
                 // Search failures reach the callback without any detail; the exception message is
-                // read but not passed on.
+                // not passed on.
                 callback.onFailure();
                 break;
             }
             case 19: {
-                ((Response) payload).code();
                 SearchCallback callback = (SearchCallback) target;
                 callback.onFailure();
                 break;
@@ -580,7 +577,6 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             }
             case 21: {
-                String errorMessage = ((Exception) payload).getMessage();
                 SearchCallback callback = (SearchCallback) target;
                 callback.onFailure();
                 break;
@@ -635,8 +631,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 // The count is the raw provider total, including null entries skipped above, so it
                 // can exceed the number of provider items in the list.
-                final int finalCount = widgetCount;
-                picker.handler.post(new WidgetListRunnable(picker, items, finalCount, 9));
+                picker.handler.post(new WidgetListRunnable(picker, items, widgetCount, 9));
                 break;
             }
             case 23:  forwardResult(); break;
