@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import zennotec.launcher.jarvis.R;
@@ -23,7 +24,7 @@ public final class TargetRunnable implements Runnable {
         switch (mode) {
             case 4: {
                 ThemePreviewActivity activity = (ThemePreviewActivity) target;
-                activity.downloadOverlay.setVisibility(8);
+                activity.downloadOverlay.setVisibility(View.GONE);
                 Toast.makeText(activity, R.string.theme_no_archive, Toast.LENGTH_LONG).show();
                 break;
             }

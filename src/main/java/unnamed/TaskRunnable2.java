@@ -139,14 +139,14 @@ public final class TaskRunnable2 implements Runnable {
                 // when the fragment is gone and nothing else here runs.
                 fragment.importing = false;
                 if (!fragment.isAlive() || fragment.hostActivity() == null) break;
-                // 8 is View.GONE, which hides the progress indicator once the copy attempt has
+                // View.GONE hides the progress indicator once the copy attempt has
                 // finished, whether or not it succeeded.
-                fragment.progressView.setVisibility(8);
+                fragment.progressView.setVisibility(View.GONE);
                 File copied = (File) payload;
-                // A null file means the copy failed; the branch shows a short toast (duration 0 is
-                // Toast.LENGTH_SHORT) and opens no preview.
+                // A null file means the copy failed; the branch shows a short toast and opens no
+                // preview.
                 if (copied == null) {
-                    Toast.makeText(fragment.hostContext, R.string.own_photo_import_failed, 0).show();
+                    Toast.makeText(fragment.hostContext, R.string.own_photo_import_failed, Toast.LENGTH_SHORT).show();
                 } else {
                     fragment.openPreview();
                     Context context = fragment.hostContext;
@@ -165,19 +165,19 @@ public final class TaskRunnable2 implements Runnable {
                 // the activity closes only if File.delete() returns true, and any refusal or
                 // failure leaves it open with a generic error toast.
                 if (WallpaperFiles.isDeletable(activity, path) && new File(path).delete()) {
-                    Toast.makeText(activity, R.string.own_deleted, 0).show();
+                    Toast.makeText(activity, R.string.own_deleted, Toast.LENGTH_SHORT).show();
                     activity.finish();
                 } else {
-                    Toast.makeText(activity, R.string.something_went_wrong, 0).show();
+                    Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
 
             case 4: {
                 AudioManager audioManager = (AudioManager) target;
-                // 2 is AudioManager.RINGER_MODE_NORMAL, used whenever the manager is null or
+                // The normal ringer mode is used whenever the manager is null or
                 // getRingerMode throws.
-                int mode = 2;
+                int mode = AudioManager.RINGER_MODE_NORMAL;
                 if (audioManager != null) {
                     try {
                         mode = audioManager.getRingerMode();
@@ -192,13 +192,14 @@ public final class TaskRunnable2 implements Runnable {
                         // Filter 1 is INTERRUPTION_FILTER_ALL and 0 is
                         // INTERRUPTION_FILTER_UNKNOWN; any other value, for example 2 for
                         // priority-only, counts as do-not-disturb.
-                        dnd = filter != 1 && filter != 0;
+                        dnd = filter != NotificationManager.INTERRUPTION_FILTER_ALL
+                                && filter != NotificationManager.INTERRUPTION_FILTER_UNKNOWN;
                     }
                     catch (Exception ignored) {}
                 }
                 // The state is published even when both lookups failed, in which case it carries
                 // normal ringer mode and dnd false.
-                RingerStateBus.publish(new RingerState(mode, 2, dnd));
+                RingerStateBus.publish(new RingerState(mode, AudioManager.STREAM_RING, dnd));
                 break;
             }
 
@@ -240,7 +241,7 @@ public final class TaskRunnable2 implements Runnable {
                             connection.connect();
                             // Any status other than 200, including redirects, is treated as a failure
                             // and routed to the outer catch.
-                            if (connection.getResponseCode() != 200) {
+                            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                                 throw new Exception("Server returned " + connection.getResponseCode());
                             }
                             int contentLength = connection.getContentLength();
@@ -314,14 +315,14 @@ public final class TaskRunnable2 implements Runnable {
 
             case 8: {
                 ThemePreviewActivity activity = (ThemePreviewActivity) target;
-                activity.downloadOverlay.setVisibility(8);
-                // Duration 1 is Toast.LENGTH_LONG; the message is the localized prefix followed by
+                activity.downloadOverlay.setVisibility(View.GONE);
+                // The toast is long; the message is the localized prefix followed by
                 // the exception's message, which may be the text "null".
                 Toast.makeText(
                         activity.appContext,
                         activity.getString(R.string.download_failed_prefix) +
                                 ((Exception)payload).getMessage(),
-                        1
+                        Toast.LENGTH_LONG
                 ).show();
                 break;
             }
@@ -474,10 +475,10 @@ public final class TaskRunnable2 implements Runnable {
                 long duration;
                 try {
                     retriever.setDataSource(activity, uri);
-                    // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, a decimal string of
+                    // The duration is a decimal string of
                     // milliseconds; a missing value, a parse error or a bad URI all give a
                     // duration of 0.
-                    String durationText = retriever.extractMetadata(9);
+                    String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     duration = durationText != null ? Long.parseLong(durationText.trim()) : 0L;
                 } catch (Exception e) {
                     Log.w("JarvisVideoTrim", "Could not read video duration", e);
