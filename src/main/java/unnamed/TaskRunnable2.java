@@ -94,13 +94,13 @@ public final class TaskRunnable2 implements Runnable {
     }
 
     /**
-     * General constructor: the caller must pair i with objects of the classes that the matching
+     * General constructor: the caller must pair taskId with objects of the classes that the matching
      * case casts to, or run() throws ClassCastException.
      */
-    public TaskRunnable2(Object o, int i, Object o2) {
-        taskId = i;
-        target = o;
-        payload = o2;
+    public TaskRunnable2(Object target, int taskId, Object payload) {
+        this.taskId = taskId;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
@@ -592,7 +592,7 @@ public final class TaskRunnable2 implements Runnable {
                 // list and a count of 0.
                 if (providers == null) providers = new ArrayList<>();
                 int widgetCount = providers.size();
-                WidgetCatalog catalog = picker.homeContext;
+                WidgetCatalog catalog = picker.catalog;
                 final List<Object> items = new ArrayList<>();
                 if (!providers.isEmpty()) {
                     PackageManager packageManager = catalog.context.getPackageManager();

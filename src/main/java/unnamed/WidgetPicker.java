@@ -14,14 +14,14 @@ import java.util.List;
 import zennotec.launcher.jarvis.homepage.WidgetCatalog;
 
 public class WidgetPicker {
-    public final WidgetCatalog homeContext;
+    public final WidgetCatalog catalog;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Group headers (WidgetGroupHeader), each followed by its app's AppWidgetProviderInfo entries. */
     public List<Object> items = new ArrayList<>();
     public int widgetCount;
 
-    public WidgetPicker(WidgetCatalog homeContext) {
-        this.homeContext = homeContext;
+    public WidgetPicker(WidgetCatalog catalog) {
+        this.catalog = catalog;
     }
 
     public void showWidgets(List<Object> items, int count) {
