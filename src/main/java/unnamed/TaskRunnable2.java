@@ -120,10 +120,10 @@ public final class TaskRunnable2 implements Runnable {
         switch (taskId) {
 
             case 0: {
-                // The object is cast to TaskImpl and then used through its TaskBase view; payload
+                // The object is cast to FutureAwaitingTask and then used through its AwaitingTask view; payload
                 // runs only when the task reports ready and still has a pending entry, otherwise
                 // the job does nothing.
-                TaskBase task = (TaskImpl) target;
+                AwaitingTask task = (FutureAwaitingTask) target;
                 if (task.isReady() && task.pending != null) {
                     ((Runnable) payload).run();
                 }

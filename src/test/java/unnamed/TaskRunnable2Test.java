@@ -277,9 +277,9 @@ public class TaskRunnable2Test {
     public void smallJobsDoWhatTheirCasesSay() throws Exception {
         List<String> log = new ArrayList<>();
         CompletableFuture<Object> waited = new CompletableFuture<>();
-        new TaskRunnable2(new TaskImpl(waited, "entry"), 0, (Runnable) () -> log.add("early")).run();
+        new TaskRunnable2(new FutureAwaitingTask(waited, "entry"), 0, (Runnable) () -> log.add("early")).run();
         waited.complete(null);
-        new TaskRunnable2(new TaskImpl(waited, "entry"), 0, (Runnable) () -> log.add("ready")).run();
+        new TaskRunnable2(new FutureAwaitingTask(waited, "entry"), 0, (Runnable) () -> log.add("ready")).run();
 
         TextView emoji = new TextView(app);
         new TaskRunnable2(new EmojiResultHandler(emoji), 1, Typeface.MONOSPACE).run();

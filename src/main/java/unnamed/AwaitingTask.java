@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public abstract class TaskBase {
+public abstract class AwaitingTask {
     public Object pending;
 
     public abstract boolean isReady();

@@ -5,10 +5,10 @@ package unnamed;
 
 import java.util.concurrent.Future;
 
-public class TaskImpl extends TaskBase {
+public class FutureAwaitingTask extends AwaitingTask {
     public final Future<?> awaited;
 
-    public TaskImpl(Future<?> awaited, Object pending) {
+    public FutureAwaitingTask(Future<?> awaited, Object pending) {
         this.awaited = awaited;
         this.pending = pending;
     }
