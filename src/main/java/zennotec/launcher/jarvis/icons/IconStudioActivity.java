@@ -47,7 +47,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -94,7 +93,6 @@ import unnamed.StudioAction;
 import unnamed.StudioStep;
 import unnamed.TaskRunnable;
 import unnamed.UiUtils;
-import unnamed.ViewRegistry;
 
 /** The Icon Studio: a status screen listing the icon packs and the current configuration, and a
  *  step-by-step flow (size, backup, mask, space, weight) that edits one pack's settings in memory
@@ -575,7 +573,6 @@ public class IconStudioActivity extends BaseActivity {
         // the layout gave it, read here before any inset is applied.
         UiUtils.applyInsets(header, content);
         BottomPaddingListener insetsListener = new BottomPaddingListener(bar.getPaddingBottom());
-        WeakHashMap views = ViewRegistry.views;
         InsetsCompat.setInsetsListener(bar, insetsListener);
         UiUtils.setupHeader(header, getString(R.string.icon_packs), null, null, new StudioAction(this, 4));
         // Registered with this activity as lifecycle owner. render enables it only while a flow is
@@ -1194,7 +1191,6 @@ public class IconStudioActivity extends BaseActivity {
                         ArrayList options = new ArrayList<>();
                         options.add("pack:mix");
                         for (int i = 0; i < Math.min(6, ((int[]) plates.plates).length); i++) {
-                            ConcurrentHashMap configCache = IconPackConfig.cache;
                             options.add("pack:" + i);
                         }
                         card.addView(createOptionRow(flow, "plates", options));
