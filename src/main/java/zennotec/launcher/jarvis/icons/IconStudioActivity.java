@@ -344,7 +344,7 @@ public class IconStudioActivity extends BaseActivity {
     public final int countMatches(String pkg, String comp) {
         String key = IconUtils.concat(pkg, "|", comp);
         Integer hit = (Integer) countCache.get(key);
-        if (hit != null) return hit.intValue();
+        if (hit != null) return hit;
         int count = 0;
         PackStats info = loadPackInfo(pkg);
         if (info != null) {
@@ -356,7 +356,7 @@ public class IconStudioActivity extends BaseActivity {
                     for (Object o : info.unthemedComponents) if (cs.themedPackages.contains(((ComponentName) o).getPackageName())) count++;
             }
         }
-        countCache.put(key, Integer.valueOf(count));
+        countCache.put(key, count);
         return count;
     }
 
@@ -384,7 +384,7 @@ public class IconStudioActivity extends BaseActivity {
     public final PackStats loadPackInfo(String pkg) {
         PackStats cached = (PackStats) packInfoCache.get(pkg);
         if (cached != null) return cached;
-        ConcurrentHashMap shared = (ConcurrentHashMap) packManager.statsCache;
+        ConcurrentHashMap shared = packManager.statsCache;
         PackStats info = (PackStats) shared.get(pkg);
         if (info == null) {
             PackInfo pack = packManager.loadPack(pkg);
@@ -584,7 +584,7 @@ public class IconStudioActivity extends BaseActivity {
         // The instance's statsCache is cleared on the next line, so loadPackInfo rescans and no
         // counts from an earlier visit are reused.
         packManager = PackManager.getInstance(this);
-        ((ConcurrentHashMap) packManager.statsCache).clear();
+        packManager.statsCache.clear();
         currentPackage = PackManager.getCurrentPack(this);
         // preview grid: 2 rows of 4 cells, each an icon above a label
         LinearLayout gridWrap = findViewById(R.id.studioPreviewGrid);
@@ -876,7 +876,7 @@ public class IconStudioActivity extends BaseActivity {
                 LinearLayout more = addCard();
                 if (perAppCount > 0) {
                     View listItem = LabelResolver.createRow(this, 0, getString(R.string.icon_studio_per_app),
-                            getString(R.string.icon_studio_per_app_sub, Integer.valueOf(perAppCount)), 4);
+                            getString(R.string.icon_studio_per_app_sub, perAppCount), 4);
                     // The override count is read on every rebuild and handed to the row's listener
                     // along with the activity.
                     listItem.setOnClickListener(new CountActionListener(perAppCount, 3, this));
@@ -1089,8 +1089,8 @@ public class IconStudioActivity extends BaseActivity {
             titleParams.topMargin = LabelResolver.dp(this, 8.0F);
             content.addView(title, titleParams);
             if (!flow.editing) {
-                content.addView(createText(getString(R.string.icon_studio_step_of, Integer.valueOf(flow.stepIndex + 1),
-                        Integer.valueOf(flow.steps.size())), R.dimen.ds_text_caption, R.color.ds_text_tertiary),
+                content.addView(createText(getString(R.string.icon_studio_step_of, flow.stepIndex + 1,
+                        flow.steps.size()), R.dimen.ds_text_caption, R.color.ds_text_tertiary),
                         fullWidthParams());
             }
             addSection(stepLabel((StudioStep) flow.steps.get(flow.stepIndex)));
@@ -1125,7 +1125,7 @@ public class IconStudioActivity extends BaseActivity {
                 int missing = stats == null ? 0 : stats.unthemedComponents.size();
                 LinearLayout.LayoutParams introParams = fullWidthParams();
                 introParams.bottomMargin = LabelResolver.dp(this, 8.0F);
-                content.addView(createText(getString(R.string.icon_studio_backup_intro, Integer.valueOf(missing),
+                content.addView(createText(getString(R.string.icon_studio_backup_intro, missing,
                         appLabel(pkg)), R.dimen.ds_text_body, R.color.ds_text_secondary), introParams);
                 // Candidates are the system icons, the built-in pack, and every scanned pack
                 // except the one being edited, in that order.
@@ -1187,10 +1187,10 @@ public class IconStudioActivity extends BaseActivity {
                     // Options are "pack:mix" plus at most six indexed plates. Nine plates give
                     // pack:0 to pack:5 plus mix, seven cells; two plates give three cells. No
                     // plate info, or an empty plate array, shows a caption instead.
-                    if (plates != null && ((int[]) plates.plates).length > 0) {
+                    if (plates != null && plates.plates.length > 0) {
                         ArrayList options = new ArrayList<>();
                         options.add("pack:mix");
-                        for (int i = 0; i < Math.min(6, ((int[]) plates.plates).length); i++) {
+                        for (int i = 0; i < Math.min(6, plates.plates.length); i++) {
                             options.add("pack:" + i);
                         }
                         card.addView(createOptionRow(flow, "plates", options));
@@ -1298,13 +1298,13 @@ public class IconStudioActivity extends BaseActivity {
                     String shape = config.shape;
                     if (shape != null && shape.startsWith("pack:")) {
                         PackPlateInfo plates = packManager.getPlateInfo(flow.packageName);
-                        if (plates != null && ((int[]) plates.plates).length > 0) {
+                        if (plates != null && plates.plates.length > 0) {
                             float scale = plates.scale;
                             if (scale > 0.0F) {
                                 // Locale.US keeps a dot as the decimal separator, and two places
                                 // are printed, so a scale of 0.8 reads "0.80" on every device.
                                 note = getString(R.string.icon_studio_space_pack_scale,
-                                        String.format(Locale.US, "%.2f", Float.valueOf(scale)));
+                                        String.format(Locale.US, "%.2f", scale));
                             } else {
                                 note = null;
                             }
@@ -1431,7 +1431,7 @@ public class IconStudioActivity extends BaseActivity {
         flow.stepIndex = target;
         Integer saved = (Integer) scrolls.get(target);
         // A step visited before reopens at its saved offset; a new step opens at the top.
-        render(saved != null ? saved.intValue() : 0);
+        render(saved != null ? saved : 0);
     }
 
     /**
