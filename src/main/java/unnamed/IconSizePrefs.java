@@ -33,10 +33,6 @@ public final class IconSizePrefs {
         return IconUtils.ordinal(inset) < 0 ? 2 : inset;
     }
 
-    public static StringBuilder newBuilder(String first, String second) {
-        return new StringBuilder(first).append(second);
-    }
-
     public static String concat(String first, String second) {
         return first + second;
     }

@@ -26,10 +26,6 @@ public final class IconUtils {
     /** Padding per inset level 1..4, as a fraction of the side. */
     private static final float[] INSETS = {0.04F, 0.1F, 0.16F, 0.22F};
 
-    public static String concat(String a, String b, String c) {
-        return a + b + c;
-    }
-
     /** The levels 1..count. */
     public static int[] values(int count) {
         int[] v = new int[count];

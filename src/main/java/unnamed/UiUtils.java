@@ -25,7 +25,7 @@ public final class UiUtils {
             v.setPadding(v.getPaddingLeft(), top + insets.getSystemWindowInsetTop(), v.getPaddingRight(), v.getPaddingBottom());
             return insets;
         });
-        InsetsCompat.setInsetsListener(content, new BottomPaddingListener(content.getPaddingBottom()));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new BottomPaddingListener(content.getPaddingBottom()));
     }
 
     /** The header of ViewUtils.bindHeader, without a badge (the callers give no action). */

@@ -34,6 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import zennotec.launcher.jarvis.NewBillingPage;
 import zennotec.launcher.jarvis.R;
 
@@ -70,7 +72,6 @@ import unnamed.IconPackConfig;
 import unnamed.IconSizePrefs;
 import unnamed.IconStudioState;
 import unnamed.IconUtils;
-import unnamed.InsetsCompat;
 import unnamed.LabelResolver;
 import unnamed.LineWeightStyle;
 import unnamed.NamedThreadFactory;
@@ -342,7 +343,7 @@ public class IconStudioActivity extends BaseActivity {
      * result is 2. Missing stats give 0, and that 0 is cached as well.
      */
     public final int countMatches(String pkg, String comp) {
-        String key = IconUtils.concat(pkg, "|", comp);
+        String key = pkg + "|" + comp;
         Integer hit = (Integer) countCache.get(key);
         if (hit != null) return hit;
         int count = 0;
@@ -573,7 +574,7 @@ public class IconStudioActivity extends BaseActivity {
         // the layout gave it, read here before any inset is applied.
         UiUtils.applyInsets(header, content);
         BottomPaddingListener insetsListener = new BottomPaddingListener(bar.getPaddingBottom());
-        InsetsCompat.setInsetsListener(bar, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(bar, insetsListener);
         UiUtils.setupHeader(header, getString(R.string.icon_packs), null, null, new StudioAction(this, 4));
         // Registered with this activity as lifecycle owner. render enables it only while a flow is
         // open; otherwise Back reaches the default handling.
@@ -728,11 +729,11 @@ public class IconStudioActivity extends BaseActivity {
         // The key joins every render input plus whether this pack's stats and its backup count are
         // cached, and the current previewVersion. Background results that arrive later therefore
         // change the key and trigger a new render even when the user changed nothing.
-        String key = IconSizePrefs.newBuilder(pkg, "|").append(config.shape).append("|").append(config.inset).append("|")
+        String key = new StringBuilder(pkg).append("|").append(config.shape).append("|").append(config.inset).append("|")
                 .append(config.scope).append("|").append(config.gloss).append("|").append(config.backupPack).append("|")
                 .append(weight.key).append("|").append(componentNames.size()).append("|")
                 .append(packInfoCache.containsKey(pkg)).append("|").append(previewVersion).append("|")
-                .append(countCache.containsKey(IconSizePrefs.newBuilder(pkg, "|").append(config.backupPack).toString()))
+                .append(countCache.containsKey(pkg + "|" + config.backupPack))
                 .toString();
         if (key.equals(lastPreviewKey)) {
             return;
@@ -1149,7 +1150,7 @@ public class IconStudioActivity extends BaseActivity {
                     if ("default_app".equals(candidate)) {
                         subtitle = getString(R.string.icon_studio_backup_system);
                     } else {
-                        Integer count = (Integer) countCache.get(IconUtils.concat(pkg, "|", candidate));
+                        Integer count = (Integer) countCache.get(pkg + "|" + candidate);
                         if (count == null) {
                             subtitle = getString(R.string.icon_studio_counting);
                             counting = true;
