@@ -216,7 +216,7 @@ public class IconStudioActivity extends BaseActivity {
      * callers can set margins on it without touching any other view's params.
      */
     public static LinearLayout.LayoutParams fullWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -371,7 +371,8 @@ public class IconStudioActivity extends BaseActivity {
         card.setBackgroundResource(R.drawable.ds_card_bg);
         int padding = getResources().getDimensionPixelSize(R.dimen.ds_space_lg);
         card.setPadding(padding, 0, padding, 0);
-        content.addView(card, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return card;
     }
 
@@ -596,7 +597,8 @@ public class IconStudioActivity extends BaseActivity {
         for (int row = 0; row < 2; row++) {
             LinearLayout r = new LinearLayout(this);
             r.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             if (row > 0) rp.topMargin = LabelResolver.dp(this, 8.0F);
             gridWrap.addView(r, rp);
             for (int col = 0; col < 4; col++) {
@@ -606,7 +608,7 @@ public class IconStudioActivity extends BaseActivity {
                 LinearLayout cellBox = new LinearLayout(this);
                 cellBox.setOrientation(LinearLayout.VERTICAL);
                 cellBox.setGravity(Gravity.CENTER_HORIZONTAL);
-                r.addView(cellBox, new LinearLayout.LayoutParams(0, -2, 1.0F));
+                r.addView(cellBox, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                 ShapeableImageView iv = new ShapeableImageView(this);
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 cellBox.addView(iv, new LinearLayout.LayoutParams(cell, cell));
@@ -616,7 +618,8 @@ public class IconStudioActivity extends BaseActivity {
                 label.setSingleLine(true);
                 label.setEllipsize(TextUtils.TruncateAt.END);
                 label.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = LabelResolver.dp(this, 4.0F);
                 lp.leftMargin = lp.rightMargin = LabelResolver.dp(this, 2.0F);
                 cellBox.addView(label, lp);
@@ -901,7 +904,7 @@ public class IconStudioActivity extends BaseActivity {
                     } else if (syncStatus == 2 && lastSync > 0L) { // synced, with the last sync time
                         status = getString(R.string.sync_status_synced) + " \u00b7 "
                             + DateUtils.getRelativeTimeSpanString(
-                                lastSync, System.currentTimeMillis(), 60000L);
+                                lastSync, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
                     } else {
                         status = getString(R.string.sync_status_not_synced);
                     }
@@ -918,7 +921,8 @@ public class IconStudioActivity extends BaseActivity {
             boolean chromalineEnabled;
             if (remoteConfig != null) {
                 try {
-                    if (remoteConfig.getValue("chromaline_card_enabled").getSource() != 0) {
+                    if (remoteConfig.getValue("chromaline_card_enabled").getSource()
+                            != FirebaseRemoteConfig.VALUE_SOURCE_STATIC) {
                         chromalineEnabled = remoteConfig.getBoolean("chromaline_card_enabled");
                     } else {
                         chromalineEnabled = true;
@@ -986,7 +990,8 @@ public class IconStudioActivity extends BaseActivity {
                 promoSection.setOrientation(LinearLayout.VERTICAL);
                 View divider = new View(this);
                 divider.setBackgroundColor(ColorUtils.withAlpha(accentColor, 40));
-                ViewGroup.MarginLayoutParams dividerParams = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 1));
+                ViewGroup.MarginLayoutParams dividerParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 1));
                 dividerParams.setMargins(DimenUtils.dp(this, 4), DimenUtils.dp(this, 24), DimenUtils.dp(this, 4),
                         DimenUtils.dp(this, 20));
                 promoSection.addView(divider, dividerParams);
@@ -994,10 +999,12 @@ public class IconStudioActivity extends BaseActivity {
                 // the pager, the dot strip and the card list, and is then told which index to
                 // select.
                 FrameLayout pager = new FrameLayout(this);
-                promoSection.addView(pager, new LinearLayout.LayoutParams(-1, -2));
+                promoSection.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout dots = new LinearLayout(this);
                 dots.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams dotsParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams dotsParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dotsParams.topMargin = DimenUtils.dp(this, 4);
                 promoSection.addView(dots, dotsParams);
                 PromoSelector selector = new PromoSelector(this, pager, dots, cards, accentColor, secondaryColor);
@@ -1017,7 +1024,7 @@ public class IconStudioActivity extends BaseActivity {
                     titleRow.setGravity(Gravity.CENTER_VERTICAL);
                     face.addView(titleRow);
                     titleRow.addView(DimenUtils.createText(this, card.titleRes, titleColor, 17, bodyFont),
-                            new LinearLayout.LayoutParams(0, -2, 1.0F));
+                            new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                     // The close control is a 48dp square text button showing a multiplication
                     // sign, labelled for accessibility with the card's dismiss string. Its
                     // listener gets the preferences, the card and the selector.
@@ -1035,7 +1042,8 @@ public class IconStudioActivity extends BaseActivity {
                     // accessibility services; the title and description text carry the card's
                     // meaning.
                     LinearLayout samples = new LinearLayout(this);
-                    face.addView(samples, new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 64)));
+                    face.addView(samples, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            DimenUtils.dp(this, 64)));
                     for (int sampleRes : card.sampleRes) {
                         ImageView sample = new ImageView(this);
                         sample.setImageResource(sampleRes);
@@ -1043,7 +1051,8 @@ public class IconStudioActivity extends BaseActivity {
                         sample.setPadding(DimenUtils.dp(this, 3), DimenUtils.dp(this, 8), DimenUtils.dp(this, 3),
                                 DimenUtils.dp(this, 8));
                         sample.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-                        samples.addView(sample, new LinearLayout.LayoutParams(0, -1, 1.0F));
+                        samples.addView(sample,
+                                new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                     }
                     face.addView(DimenUtils.createText(this, card.descriptionRes, secondaryColor, 13, bodyFont));
                     // The explore link gets a 48dp minimum height and focus. Its listener carries
@@ -1055,7 +1064,8 @@ public class IconStudioActivity extends BaseActivity {
                     explore.setOnClickListener(new RowActionListener(exploreCallback, card, this, 7));
                     face.addView(explore);
                     face.setTag(card);
-                    pager.addView(face, new FrameLayout.LayoutParams(-1, -1));
+                    pager.addView(face, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 // start on the card shown last, or the first one
                 String lastShown = DimenUtils.lastPromoPackage;
@@ -1487,7 +1497,8 @@ public class IconStudioActivity extends BaseActivity {
         if (selected) {
             cell.setBackgroundResource(R.drawable.ds_card_selected);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LabelResolver.dp(this, 68.0F), -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LabelResolver.dp(this, 68.0F),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = LabelResolver.dp(this, 4.0F);
         strip.addView(cell, params);
         ViewGroup frame = new FrameLayout(this);
@@ -1508,7 +1519,8 @@ public class IconStudioActivity extends BaseActivity {
         TextView text = createText(label, R.dimen.ds_text_caption, R.color.ds_text_secondary);
         text.setGravity(Gravity.CENTER);
         text.setSingleLine(true);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.topMargin = LabelResolver.dp(this, 4.0F);
         cell.addView(text, textParams);
         cell.setOnClickListener(new ClickActionListener(this, 21, action));
