@@ -59,7 +59,6 @@ import unnamed.BackPressedHandler;
 import unnamed.BaseActivity;
 import unnamed.BottomPaddingListener;
 import unnamed.ButtonActionListener;
-import unnamed.ChipPreviewTask;
 import unnamed.ChipSelectListener;
 import unnamed.ChipSelectionHandler;
 import unnamed.ChipTapListener;
@@ -88,6 +87,7 @@ import unnamed.ResultCallback;
 import unnamed.RowActionListener;
 import unnamed.ScopeToggleListener;
 import unnamed.ScrollRestoreTask;
+import unnamed.ShapePreviewTask;
 import unnamed.ShapeUtils;
 import unnamed.StateUpdateAction;
 import unnamed.StudioAction;
@@ -260,7 +260,7 @@ public class IconStudioActivity extends BaseActivity {
     /**
      * Builds one option cell per shape key, selects the one equal to flow.config.shape and puts a
      * crown on premium shapes. Each tap runs a StateUpdateAction carrying the shape. Previews
-     * already in iconCache appear at once. A ChipPreviewTask on primaryExecutor renders the cells
+     * already in iconCache appear at once. A ShapePreviewTask on primaryExecutor renders the cells
      * with the renderGeneration current at build time, so output for a row a later rebuild has
      * discarded can be told apart.
      */
@@ -301,7 +301,7 @@ public class IconStudioActivity extends BaseActivity {
                 cell.setShapeAppearanceModel(ShapeUtils.shapeModel(cellTag));
             }
         }
-        primaryExecutor.execute(new ChipPreviewTask(this, components, pkg, tags, config, weight, generation, cells));
+        primaryExecutor.execute(new ShapePreviewTask(this, components, pkg, tags, config, weight, generation, cells));
         return row;
     }
 
@@ -393,19 +393,19 @@ public class IconStudioActivity extends BaseActivity {
             if (pack == null) {
                 info = null;
             } else {
-                ArrayList mappings = packManager.getLaunchableComponents();
-                ArrayList compatible = new ArrayList<>();
+                ArrayList launchable = packManager.getLaunchableComponents();
+                ArrayList unthemed = new ArrayList<>();
                 HashSet themedPkgs = new HashSet<>();
                 // themedPkgs holds distinct packages; both counts are of components, so an app
                 // with two launchable activities, both themed, adds 2 to each.
-                for (ComponentName c : (ArrayList<ComponentName>) mappings) {
+                for (ComponentName c : (ArrayList<ComponentName>) launchable) {
                     if (PackManager.findIcon(pack, c.getPackageName(), c.getClassName()) != null) {
                         themedPkgs.add(c.getPackageName());
                         continue;
                     }
-                    compatible.add(c);
+                    unthemed.add(c);
                 }
-                info = new PackStats(mappings.size() - compatible.size(), mappings.size(), compatible, themedPkgs);
+                info = new PackStats(launchable.size() - unthemed.size(), launchable.size(), unthemed, themedPkgs);
                 // onCreate clears this shared map, so a result stored here is reused only until
                 // the screen is next created.
                 shared.put(pkg, info);

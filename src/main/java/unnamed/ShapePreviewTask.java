@@ -15,7 +15,7 @@ import java.util.List;
 
 import zennotec.launcher.jarvis.icons.IconStudioActivity;
 
-public class ChipPreviewTask implements Runnable {
+public class ShapePreviewTask implements Runnable {
     public final IconStudioActivity activity;
     public final List components;
     public final String pkg;
@@ -25,7 +25,7 @@ public class ChipPreviewTask implements Runnable {
     public final int generation;
     public final List cells;
 
-    public ChipPreviewTask(IconStudioActivity activity, List components, String pkg, List shapes, IconPackConfig config,
+    public ShapePreviewTask(IconStudioActivity activity, List components, String pkg, List shapes, IconPackConfig config,
                            LineWeightStyle weight, int generation, List cells) {
         this.activity = activity;
         this.components = components;
