@@ -227,16 +227,13 @@ public class IconStudioActivity extends BaseActivity {
      */
     public static List stepsFor(String pkg) {
         boolean external = PackManager.isExternalPack(pkg);
-        StudioStep space = StudioStep.SPACE;
-        StudioStep mask = StudioStep.MASK;
-        StudioStep size = StudioStep.SIZE;
         if (external) {
-            return Arrays.asList(new StudioStep[]{size, StudioStep.BACKUP, mask, space});
+            return Arrays.asList(StudioStep.SIZE, StudioStep.BACKUP, StudioStep.MASK, StudioStep.SPACE);
         }
         if ("jarvis_pack".equals(pkg)) {
-            return Arrays.asList(new StudioStep[]{size, mask, space, StudioStep.WEIGHT});
+            return Arrays.asList(StudioStep.SIZE, StudioStep.MASK, StudioStep.SPACE, StudioStep.WEIGHT);
         }
-        return Arrays.asList(new StudioStep[]{size, mask, space});
+        return Arrays.asList(StudioStep.SIZE, StudioStep.MASK, StudioStep.SPACE);
     }
 
     /**
