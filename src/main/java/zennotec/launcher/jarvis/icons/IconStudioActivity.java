@@ -592,12 +592,12 @@ public class IconStudioActivity extends BaseActivity {
         // the row width evenly.
         int cell = LabelResolver.dp(this, 50.0F);
         for (int row = 0; row < 2; row++) {
-            LinearLayout r = new LinearLayout(this);
-            r.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout gridRow = new LinearLayout(this);
+            gridRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (row > 0) rp.topMargin = LabelResolver.dp(this, 8.0F);
-            gridWrap.addView(r, rp);
+            gridWrap.addView(gridRow, rp);
             for (int col = 0; col < 4; col++) {
                 // Row-major slot: row 1, column 2 lands in index 6, so previewImages and
                 // previewLabels stay aligned.
@@ -605,7 +605,7 @@ public class IconStudioActivity extends BaseActivity {
                 LinearLayout cellBox = new LinearLayout(this);
                 cellBox.setOrientation(LinearLayout.VERTICAL);
                 cellBox.setGravity(Gravity.CENTER_HORIZONTAL);
-                r.addView(cellBox, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                gridRow.addView(cellBox, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                 ShapeableImageView iv = new ShapeableImageView(this);
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 cellBox.addView(iv, new LinearLayout.LayoutParams(cell, cell));
