@@ -1,6 +1,5 @@
 /*
- * Icon-size settings (level 1..4 stored by preset name, its scale, the inset level) and the small
- * string helper that goes with them.
+ * Icon-size settings: level 1..4 stored by preset name, its scale, the inset level.
  */
 package unnamed;
 
@@ -31,9 +30,5 @@ public final class IconSizePrefs {
     /** The inset level 1..4 of a stored inset; 0 (never chosen) is the default level 2. */
     public static int insetOf(int inset) {
         return IconUtils.ordinal(inset) < 0 ? 2 : inset;
-    }
-
-    public static StringBuilder newBuilder(String first, String second) {
-        return new StringBuilder(first).append(second);
     }
 }

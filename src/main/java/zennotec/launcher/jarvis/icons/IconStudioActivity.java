@@ -34,6 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import zennotec.launcher.jarvis.NewBillingPage;
 import zennotec.launcher.jarvis.R;
 
@@ -47,7 +49,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,7 +59,6 @@ import unnamed.BackPressedHandler;
 import unnamed.BaseActivity;
 import unnamed.BottomPaddingListener;
 import unnamed.ButtonActionListener;
-import unnamed.ChipPreviewTask;
 import unnamed.ChipSelectListener;
 import unnamed.ChipSelectionHandler;
 import unnamed.ChipTapListener;
@@ -71,7 +71,6 @@ import unnamed.IconPackConfig;
 import unnamed.IconSizePrefs;
 import unnamed.IconStudioState;
 import unnamed.IconUtils;
-import unnamed.InsetsCompat;
 import unnamed.LabelResolver;
 import unnamed.LineWeightStyle;
 import unnamed.NamedThreadFactory;
@@ -88,13 +87,13 @@ import unnamed.ResultCallback;
 import unnamed.RowActionListener;
 import unnamed.ScopeToggleListener;
 import unnamed.ScrollRestoreTask;
+import unnamed.ShapePreviewTask;
 import unnamed.ShapeUtils;
 import unnamed.StateUpdateAction;
 import unnamed.StudioAction;
 import unnamed.StudioStep;
 import unnamed.TaskRunnable;
 import unnamed.UiUtils;
-import unnamed.ViewRegistry;
 
 /** The Icon Studio: a status screen listing the icon packs and the current configuration, and a
  *  step-by-step flow (size, backup, mask, space, weight) that edits one pack's settings in memory
@@ -217,7 +216,7 @@ public class IconStudioActivity extends BaseActivity {
      * callers can set margins on it without touching any other view's params.
      */
     public static LinearLayout.LayoutParams fullWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -228,16 +227,13 @@ public class IconStudioActivity extends BaseActivity {
      */
     public static List stepsFor(String pkg) {
         boolean external = PackManager.isExternalPack(pkg);
-        StudioStep space = StudioStep.SPACE;
-        StudioStep mask = StudioStep.MASK;
-        StudioStep size = StudioStep.SIZE;
         if (external) {
-            return Arrays.asList(new StudioStep[]{size, StudioStep.BACKUP, mask, space});
+            return Arrays.asList(StudioStep.SIZE, StudioStep.BACKUP, StudioStep.MASK, StudioStep.SPACE);
         }
         if ("jarvis_pack".equals(pkg)) {
-            return Arrays.asList(new StudioStep[]{size, mask, space, StudioStep.WEIGHT});
+            return Arrays.asList(StudioStep.SIZE, StudioStep.MASK, StudioStep.SPACE, StudioStep.WEIGHT);
         }
-        return Arrays.asList(new StudioStep[]{size, mask, space});
+        return Arrays.asList(StudioStep.SIZE, StudioStep.MASK, StudioStep.SPACE);
     }
 
     /**
@@ -261,7 +257,7 @@ public class IconStudioActivity extends BaseActivity {
     /**
      * Builds one option cell per shape key, selects the one equal to flow.config.shape and puts a
      * crown on premium shapes. Each tap runs a StateUpdateAction carrying the shape. Previews
-     * already in iconCache appear at once. A ChipPreviewTask on primaryExecutor renders the cells
+     * already in iconCache appear at once. A ShapePreviewTask on primaryExecutor renders the cells
      * with the renderGeneration current at build time, so output for a row a later rebuild has
      * discarded can be told apart.
      */
@@ -302,7 +298,7 @@ public class IconStudioActivity extends BaseActivity {
                 cell.setShapeAppearanceModel(ShapeUtils.shapeModel(cellTag));
             }
         }
-        primaryExecutor.execute(new ChipPreviewTask(this, components, pkg, tags, config, weight, generation, cells));
+        primaryExecutor.execute(new ShapePreviewTask(this, components, pkg, tags, config, weight, generation, cells));
         return row;
     }
 
@@ -344,9 +340,9 @@ public class IconStudioActivity extends BaseActivity {
      * result is 2. Missing stats give 0, and that 0 is cached as well.
      */
     public final int countMatches(String pkg, String comp) {
-        String key = IconUtils.concat(pkg, "|", comp);
+        String key = pkg + "|" + comp;
         Integer hit = (Integer) countCache.get(key);
-        if (hit != null) return hit.intValue();
+        if (hit != null) return hit;
         int count = 0;
         PackStats info = loadPackInfo(pkg);
         if (info != null) {
@@ -358,7 +354,7 @@ public class IconStudioActivity extends BaseActivity {
                     for (Object o : info.unthemedComponents) if (cs.themedPackages.contains(((ComponentName) o).getPackageName())) count++;
             }
         }
-        countCache.put(key, Integer.valueOf(count));
+        countCache.put(key, count);
         return count;
     }
 
@@ -372,7 +368,8 @@ public class IconStudioActivity extends BaseActivity {
         card.setBackgroundResource(R.drawable.ds_card_bg);
         int padding = getResources().getDimensionPixelSize(R.dimen.ds_space_lg);
         card.setPadding(padding, 0, padding, 0);
-        content.addView(card, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return card;
     }
 
@@ -386,26 +383,26 @@ public class IconStudioActivity extends BaseActivity {
     public final PackStats loadPackInfo(String pkg) {
         PackStats cached = (PackStats) packInfoCache.get(pkg);
         if (cached != null) return cached;
-        ConcurrentHashMap shared = (ConcurrentHashMap) packManager.statsCache;
+        ConcurrentHashMap shared = packManager.statsCache;
         PackStats info = (PackStats) shared.get(pkg);
         if (info == null) {
             PackInfo pack = packManager.loadPack(pkg);
             if (pack == null) {
                 info = null;
             } else {
-                ArrayList mappings = packManager.getLaunchableComponents();
-                ArrayList compatible = new ArrayList<>();
+                ArrayList launchable = packManager.getLaunchableComponents();
+                ArrayList unthemed = new ArrayList<>();
                 HashSet themedPkgs = new HashSet<>();
                 // themedPkgs holds distinct packages; both counts are of components, so an app
                 // with two launchable activities, both themed, adds 2 to each.
-                for (ComponentName c : (ArrayList<ComponentName>) mappings) {
+                for (ComponentName c : (ArrayList<ComponentName>) launchable) {
                     if (PackManager.findIcon(pack, c.getPackageName(), c.getClassName()) != null) {
                         themedPkgs.add(c.getPackageName());
                         continue;
                     }
-                    compatible.add(c);
+                    unthemed.add(c);
                 }
-                info = new PackStats(mappings.size() - compatible.size(), mappings.size(), compatible, themedPkgs);
+                info = new PackStats(launchable.size() - unthemed.size(), launchable.size(), unthemed, themedPkgs);
                 // onCreate clears this shared map, so a result stored here is reused only until
                 // the screen is next created.
                 shared.put(pkg, info);
@@ -575,8 +572,7 @@ public class IconStudioActivity extends BaseActivity {
         // the layout gave it, read here before any inset is applied.
         UiUtils.applyInsets(header, content);
         BottomPaddingListener insetsListener = new BottomPaddingListener(bar.getPaddingBottom());
-        WeakHashMap views = ViewRegistry.views;
-        InsetsCompat.setInsetsListener(bar, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(bar, insetsListener);
         UiUtils.setupHeader(header, getString(R.string.icon_packs), null, null, new StudioAction(this, 4));
         // Registered with this activity as lifecycle owner. render enables it only while a flow is
         // open; otherwise Back reaches the default handling.
@@ -587,7 +583,7 @@ public class IconStudioActivity extends BaseActivity {
         // The instance's statsCache is cleared on the next line, so loadPackInfo rescans and no
         // counts from an earlier visit are reused.
         packManager = PackManager.getInstance(this);
-        ((ConcurrentHashMap) packManager.statsCache).clear();
+        packManager.statsCache.clear();
         currentPackage = PackManager.getCurrentPack(this);
         // preview grid: 2 rows of 4 cells, each an icon above a label
         LinearLayout gridWrap = findViewById(R.id.studioPreviewGrid);
@@ -596,11 +592,12 @@ public class IconStudioActivity extends BaseActivity {
         // the row width evenly.
         int cell = LabelResolver.dp(this, 50.0F);
         for (int row = 0; row < 2; row++) {
-            LinearLayout r = new LinearLayout(this);
-            r.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout gridRow = new LinearLayout(this);
+            gridRow.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             if (row > 0) rp.topMargin = LabelResolver.dp(this, 8.0F);
-            gridWrap.addView(r, rp);
+            gridWrap.addView(gridRow, rp);
             for (int col = 0; col < 4; col++) {
                 // Row-major slot: row 1, column 2 lands in index 6, so previewImages and
                 // previewLabels stay aligned.
@@ -608,7 +605,7 @@ public class IconStudioActivity extends BaseActivity {
                 LinearLayout cellBox = new LinearLayout(this);
                 cellBox.setOrientation(LinearLayout.VERTICAL);
                 cellBox.setGravity(Gravity.CENTER_HORIZONTAL);
-                r.addView(cellBox, new LinearLayout.LayoutParams(0, -2, 1.0F));
+                gridRow.addView(cellBox, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                 ShapeableImageView iv = new ShapeableImageView(this);
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 cellBox.addView(iv, new LinearLayout.LayoutParams(cell, cell));
@@ -618,7 +615,8 @@ public class IconStudioActivity extends BaseActivity {
                 label.setSingleLine(true);
                 label.setEllipsize(TextUtils.TruncateAt.END);
                 label.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = LabelResolver.dp(this, 4.0F);
                 lp.leftMargin = lp.rightMargin = LabelResolver.dp(this, 2.0F);
                 cellBox.addView(label, lp);
@@ -731,11 +729,11 @@ public class IconStudioActivity extends BaseActivity {
         // The key joins every render input plus whether this pack's stats and its backup count are
         // cached, and the current previewVersion. Background results that arrive later therefore
         // change the key and trigger a new render even when the user changed nothing.
-        String key = IconSizePrefs.newBuilder(pkg, "|").append(config.shape).append("|").append(config.inset).append("|")
+        String key = new StringBuilder(pkg).append("|").append(config.shape).append("|").append(config.inset).append("|")
                 .append(config.scope).append("|").append(config.gloss).append("|").append(config.backupPack).append("|")
                 .append(weight.key).append("|").append(componentNames.size()).append("|")
                 .append(packInfoCache.containsKey(pkg)).append("|").append(previewVersion).append("|")
-                .append(countCache.containsKey(IconSizePrefs.newBuilder(pkg, "|").append(config.backupPack).toString()))
+                .append(countCache.containsKey(pkg + "|" + config.backupPack))
                 .toString();
         if (key.equals(lastPreviewKey)) {
             return;
@@ -879,7 +877,7 @@ public class IconStudioActivity extends BaseActivity {
                 LinearLayout more = addCard();
                 if (perAppCount > 0) {
                     View listItem = LabelResolver.createRow(this, 0, getString(R.string.icon_studio_per_app),
-                            getString(R.string.icon_studio_per_app_sub, Integer.valueOf(perAppCount)), 4);
+                            getString(R.string.icon_studio_per_app_sub, perAppCount), 4);
                     // The override count is read on every rebuild and handed to the row's listener
                     // along with the activity.
                     listItem.setOnClickListener(new CountActionListener(perAppCount, 3, this));
@@ -903,7 +901,7 @@ public class IconStudioActivity extends BaseActivity {
                     } else if (syncStatus == 2 && lastSync > 0L) { // synced, with the last sync time
                         status = getString(R.string.sync_status_synced) + " \u00b7 "
                             + DateUtils.getRelativeTimeSpanString(
-                                lastSync, System.currentTimeMillis(), 60000L);
+                                lastSync, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
                     } else {
                         status = getString(R.string.sync_status_not_synced);
                     }
@@ -920,7 +918,8 @@ public class IconStudioActivity extends BaseActivity {
             boolean chromalineEnabled;
             if (remoteConfig != null) {
                 try {
-                    if (remoteConfig.getValue("chromaline_card_enabled").getSource() != 0) {
+                    if (remoteConfig.getValue("chromaline_card_enabled").getSource()
+                            != FirebaseRemoteConfig.VALUE_SOURCE_STATIC) {
                         chromalineEnabled = remoteConfig.getBoolean("chromaline_card_enabled");
                     } else {
                         chromalineEnabled = true;
@@ -988,7 +987,8 @@ public class IconStudioActivity extends BaseActivity {
                 promoSection.setOrientation(LinearLayout.VERTICAL);
                 View divider = new View(this);
                 divider.setBackgroundColor(ColorUtils.withAlpha(accentColor, 40));
-                ViewGroup.MarginLayoutParams dividerParams = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 1));
+                ViewGroup.MarginLayoutParams dividerParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 1));
                 dividerParams.setMargins(DimenUtils.dp(this, 4), DimenUtils.dp(this, 24), DimenUtils.dp(this, 4),
                         DimenUtils.dp(this, 20));
                 promoSection.addView(divider, dividerParams);
@@ -996,10 +996,12 @@ public class IconStudioActivity extends BaseActivity {
                 // the pager, the dot strip and the card list, and is then told which index to
                 // select.
                 FrameLayout pager = new FrameLayout(this);
-                promoSection.addView(pager, new LinearLayout.LayoutParams(-1, -2));
+                promoSection.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout dots = new LinearLayout(this);
                 dots.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams dotsParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams dotsParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dotsParams.topMargin = DimenUtils.dp(this, 4);
                 promoSection.addView(dots, dotsParams);
                 PromoSelector selector = new PromoSelector(this, pager, dots, cards, accentColor, secondaryColor);
@@ -1019,7 +1021,7 @@ public class IconStudioActivity extends BaseActivity {
                     titleRow.setGravity(Gravity.CENTER_VERTICAL);
                     face.addView(titleRow);
                     titleRow.addView(DimenUtils.createText(this, card.titleRes, titleColor, 17, bodyFont),
-                            new LinearLayout.LayoutParams(0, -2, 1.0F));
+                            new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                     // The close control is a 48dp square text button showing a multiplication
                     // sign, labelled for accessibility with the card's dismiss string. Its
                     // listener gets the preferences, the card and the selector.
@@ -1037,7 +1039,8 @@ public class IconStudioActivity extends BaseActivity {
                     // accessibility services; the title and description text carry the card's
                     // meaning.
                     LinearLayout samples = new LinearLayout(this);
-                    face.addView(samples, new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 64)));
+                    face.addView(samples, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            DimenUtils.dp(this, 64)));
                     for (int sampleRes : card.sampleRes) {
                         ImageView sample = new ImageView(this);
                         sample.setImageResource(sampleRes);
@@ -1045,7 +1048,8 @@ public class IconStudioActivity extends BaseActivity {
                         sample.setPadding(DimenUtils.dp(this, 3), DimenUtils.dp(this, 8), DimenUtils.dp(this, 3),
                                 DimenUtils.dp(this, 8));
                         sample.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-                        samples.addView(sample, new LinearLayout.LayoutParams(0, -1, 1.0F));
+                        samples.addView(sample,
+                                new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                     }
                     face.addView(DimenUtils.createText(this, card.descriptionRes, secondaryColor, 13, bodyFont));
                     // The explore link gets a 48dp minimum height and focus. Its listener carries
@@ -1057,7 +1061,8 @@ public class IconStudioActivity extends BaseActivity {
                     explore.setOnClickListener(new RowActionListener(exploreCallback, card, this, 7));
                     face.addView(explore);
                     face.setTag(card);
-                    pager.addView(face, new FrameLayout.LayoutParams(-1, -1));
+                    pager.addView(face, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 // start on the card shown last, or the first one
                 String lastShown = DimenUtils.lastPromoPackage;
@@ -1092,8 +1097,8 @@ public class IconStudioActivity extends BaseActivity {
             titleParams.topMargin = LabelResolver.dp(this, 8.0F);
             content.addView(title, titleParams);
             if (!flow.editing) {
-                content.addView(createText(getString(R.string.icon_studio_step_of, Integer.valueOf(flow.stepIndex + 1),
-                        Integer.valueOf(flow.steps.size())), R.dimen.ds_text_caption, R.color.ds_text_tertiary),
+                content.addView(createText(getString(R.string.icon_studio_step_of, flow.stepIndex + 1,
+                        flow.steps.size()), R.dimen.ds_text_caption, R.color.ds_text_tertiary),
                         fullWidthParams());
             }
             addSection(stepLabel((StudioStep) flow.steps.get(flow.stepIndex)));
@@ -1128,7 +1133,7 @@ public class IconStudioActivity extends BaseActivity {
                 int missing = stats == null ? 0 : stats.unthemedComponents.size();
                 LinearLayout.LayoutParams introParams = fullWidthParams();
                 introParams.bottomMargin = LabelResolver.dp(this, 8.0F);
-                content.addView(createText(getString(R.string.icon_studio_backup_intro, Integer.valueOf(missing),
+                content.addView(createText(getString(R.string.icon_studio_backup_intro, missing,
                         appLabel(pkg)), R.dimen.ds_text_body, R.color.ds_text_secondary), introParams);
                 // Candidates are the system icons, the built-in pack, and every scanned pack
                 // except the one being edited, in that order.
@@ -1152,7 +1157,7 @@ public class IconStudioActivity extends BaseActivity {
                     if ("default_app".equals(candidate)) {
                         subtitle = getString(R.string.icon_studio_backup_system);
                     } else {
-                        Integer count = (Integer) countCache.get(IconUtils.concat(pkg, "|", candidate));
+                        Integer count = (Integer) countCache.get(pkg + "|" + candidate);
                         if (count == null) {
                             subtitle = getString(R.string.icon_studio_counting);
                             counting = true;
@@ -1190,11 +1195,10 @@ public class IconStudioActivity extends BaseActivity {
                     // Options are "pack:mix" plus at most six indexed plates. Nine plates give
                     // pack:0 to pack:5 plus mix, seven cells; two plates give three cells. No
                     // plate info, or an empty plate array, shows a caption instead.
-                    if (plates != null && ((int[]) plates.plates).length > 0) {
+                    if (plates != null && plates.plates.length > 0) {
                         ArrayList options = new ArrayList<>();
                         options.add("pack:mix");
-                        for (int i = 0; i < Math.min(6, ((int[]) plates.plates).length); i++) {
-                            ConcurrentHashMap configCache = IconPackConfig.cache;
+                        for (int i = 0; i < Math.min(6, plates.plates.length); i++) {
                             options.add("pack:" + i);
                         }
                         card.addView(createOptionRow(flow, "plates", options));
@@ -1302,13 +1306,13 @@ public class IconStudioActivity extends BaseActivity {
                     String shape = config.shape;
                     if (shape != null && shape.startsWith("pack:")) {
                         PackPlateInfo plates = packManager.getPlateInfo(flow.packageName);
-                        if (plates != null && ((int[]) plates.plates).length > 0) {
+                        if (plates != null && plates.plates.length > 0) {
                             float scale = plates.scale;
                             if (scale > 0.0F) {
                                 // Locale.US keeps a dot as the decimal separator, and two places
                                 // are printed, so a scale of 0.8 reads "0.80" on every device.
                                 note = getString(R.string.icon_studio_space_pack_scale,
-                                        String.format(Locale.US, "%.2f", Float.valueOf(scale)));
+                                        String.format(Locale.US, "%.2f", scale));
                             } else {
                                 note = null;
                             }
@@ -1435,7 +1439,7 @@ public class IconStudioActivity extends BaseActivity {
         flow.stepIndex = target;
         Integer saved = (Integer) scrolls.get(target);
         // A step visited before reopens at its saved offset; a new step opens at the top.
-        render(saved != null ? saved.intValue() : 0);
+        render(saved != null ? saved : 0);
     }
 
     /**
@@ -1490,7 +1494,8 @@ public class IconStudioActivity extends BaseActivity {
         if (selected) {
             cell.setBackgroundResource(R.drawable.ds_card_selected);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LabelResolver.dp(this, 68.0F), -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LabelResolver.dp(this, 68.0F),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = LabelResolver.dp(this, 4.0F);
         strip.addView(cell, params);
         ViewGroup frame = new FrameLayout(this);
@@ -1511,7 +1516,8 @@ public class IconStudioActivity extends BaseActivity {
         TextView text = createText(label, R.dimen.ds_text_caption, R.color.ds_text_secondary);
         text.setGravity(Gravity.CENTER);
         text.setSingleLine(true);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.topMargin = LabelResolver.dp(this, 4.0F);
         cell.addView(text, textParams);
         cell.setOnClickListener(new ClickActionListener(this, 21, action));
