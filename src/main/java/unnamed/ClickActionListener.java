@@ -46,7 +46,6 @@ import zennotec.launcher.jarvis.fragments.LiveWallpaperFragment;
 import zennotec.launcher.jarvis.fragments.LiveWallpaperHost;
 import zennotec.launcher.jarvis.fragments.ThemeFragmentHost;
 import zennotec.launcher.jarvis.homepage.AppPickerSheet;
-import zennotec.launcher.jarvis.homepage.HomeAppTileView;
 import zennotec.launcher.jarvis.homepage.HomeGridItem;
 import zennotec.launcher.jarvis.homepage.HomeShortcutTileView;
 import zennotec.launcher.jarvis.homepage.HomeSheetHost;
@@ -112,7 +111,6 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 AppDrawerHost host = (AppDrawerHost) obj;
-                host.getClass();
                 ArrayList arrayList = ShortcutRegistry.entries;
                 // A null registry list counts as zero apps rather than throwing.
                 int size = arrayList != null ? arrayList.size() : 0;
@@ -137,9 +135,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // With no presenter the tap does nothing; otherwise the app is pinned, listeners
                 // are refreshed and the picker activity finishes.
                 if (appPickerPresenter != null) {
-                    int i2 = AppPickerActivity.resultCode;
                     AppPickerActivity appPickerActivity = appPickerPresenter.activity;
-                    appPickerActivity.getClass();
                     AppEntry appEntry = (AppEntry) obj2;
                     String packageName = appEntry.info.getComponentName().getPackageName();
                     String className = appEntry.info.getComponentName().getClassName();
@@ -157,7 +153,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 3:
                 HomeSheetHost homeSheetHost = (HomeSheetHost) obj;
-                homeSheetHost.getClass();
                 homeSheetHost.sheet.onPackageSelected(((PackageRef) obj2).packageName);
                 return;
             case 4:
@@ -179,7 +174,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 5:
                 CategoryDialogController categoryDialogController = (CategoryDialogController) obj;
-                categoryDialogController.getClass();
                 ((Dialog) obj2).dismiss();
                 if (categoryDialogController.context != null) {
                     Dialog dialog = new Dialog(categoryDialogController.context);
@@ -273,7 +267,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 6:
                 ChronoPageActivity chronoPageActivity = (ChronoPageActivity) obj;
                 Intent intent = (Intent) obj2;
-                boolean z3 = ChronoPageActivity.launchEnabled;
                 // Starts the intent only when some activity resolves it, which avoids
                 // ActivityNotFoundException; otherwise the tap is silently ignored.
                 if (intent.resolveActivity(chronoPageActivity.getPackageManager()) != null) {
@@ -283,8 +276,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 7:
                 ChronoPageActivity chronoPageActivity2 = (ChronoPageActivity) obj;
-                chronoPageActivity2.getClass();
-                boolean z4 = ChronoPageActivity.launchEnabled;
                 EventItem eventItem = (EventItem) obj2;
                 // Views the event by appending its id to the calendar events URI and passes begin
                 // and end times as extras for the calendar app's view.
@@ -296,7 +287,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 8:
                 DialerHost dialerHost = (DialerHost) obj;
-                dialerHost.getClass();
                 // Haptic feedback runs even when no callback is registered.
                 AppUtils.performHaptic(view);
                 DialerCallback dialerCallback = dialerHost.callback;
@@ -307,7 +297,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 9:
                 DialerHost dialerHost2 = (DialerHost) obj;
-                dialerHost2.getClass();
                 AppUtils.performHaptic(view);
                 DialerCallback dialerCallback2 = dialerHost2.callback;
                 if (dialerCallback2 != null) {
@@ -345,7 +334,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     themeFragment2.handler.postDelayed(new DelayedAction(23, themeFragment2), 600L);
                     WallpaperItem wallpaperItem = (WallpaperItem) obj2;
                     String str6 = wallpaperItem.type;
-                    str6.getClass();
                     // Maps the type string to a branch index: "parallax" 2, "live" 1, "static" 0;
                     // any other type gives -1 and opens nothing.
                     switch (str6) {
@@ -398,7 +386,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 13:
                 HeroDialerView heroDialerView = (HeroDialerView) obj;
-                heroDialerView.getClass();
                 AppUtils.performHaptic(view);
                 // Dials the tapped entry's number directly, unlike case 9 which passes the whole
                 // entry to a callback.
@@ -406,7 +393,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 14:
                 HiddenAppsActivity hiddenAppsActivity = (HiddenAppsActivity) obj;
-                int i10 = HiddenAppsActivity.requestCode;
                 // The payload is a package name; a package with no launch intent shows a not-found
                 // toast instead.
                 Intent launchIntentForPackage = hiddenAppsActivity.getPackageManager().getLaunchIntentForPackage((String) obj2);
@@ -419,7 +405,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 }
             case 15:
-                int i11 = HomeAppTileView.tileFlag;
                 // Opening the tile is delegated to HomeTileLauncher, which gets the tapped view as
                 // well.
                 HomeTileLauncher.open((Context) obj, (HomeGridItem) obj2, view);
@@ -494,8 +479,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 18:
                 HomeWidgetsActivity homeWidgetsActivity = (HomeWidgetsActivity) obj;
                 WidgetOption widgetOption = (WidgetOption) obj2;
-                int i12 = HomeWidgetsActivity.widgetFlag;
-                homeWidgetsActivity.getClass();
                 String str10 = (String) widgetOption.className;
                 // Widget options without a class name are ignored.
                 if (str10 != null) {
@@ -545,7 +528,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 21:
                 IconStudioActivity iconStudioActivity2 = (IconStudioActivity) obj;
-                iconStudioActivity2.getClass();
                 ((Runnable) obj2).run();
                 // The payload runnable runs first so refreshScroll sees its result.
                 iconStudioActivity2.refreshScroll();
@@ -559,7 +541,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 23:
                 JarvisHomeFragment jarvisHomeFragment = (JarvisHomeFragment) obj;
-                jarvisHomeFragment.getClass();
                 Dialog dialog2 = (Dialog) obj2;
                 if (dialog2 != null) {
                     View decorView = dialog2.getWindow() != null ? dialog2.getWindow().getDecorView() : null;
@@ -590,8 +571,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 26:
                 JarvisKeyboardActivity jarvisKeyboardActivity = (JarvisKeyboardActivity) obj;
                 SkinOption skinOption = (SkinOption) obj2;
-                int i13 = JarvisKeyboardActivity.keyboardFlag;
-                jarvisKeyboardActivity.getClass();
                 String str11 = skinOption.name;
                 boolean z5 = skinOption.isPro;
                 // Non-pro users picking a pro skin only preview it: it is held as pendingSkin and
@@ -620,8 +599,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 27:
                 JarvisKeyboardActivity jarvisKeyboardActivity2 = (JarvisKeyboardActivity) obj;
-                int i14 = JarvisKeyboardActivity.keyboardFlag;
-                jarvisKeyboardActivity2.getClass();
                 KeyboardPrefs.prefs(jarvisKeyboardActivity2).edit().putString("jarvis_keyboard_layout", (String) obj2).apply();
                 KeyboardPrefs.refresh(jarvisKeyboardActivity2);
                 Bundle bundle3 = new Bundle();

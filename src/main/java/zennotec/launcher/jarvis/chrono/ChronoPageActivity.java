@@ -7,5 +7,4 @@ package zennotec.launcher.jarvis.chrono;
 import unnamed.BaseActivity;
 
 public class ChronoPageActivity extends BaseActivity {
-    public static boolean launchEnabled;
 }

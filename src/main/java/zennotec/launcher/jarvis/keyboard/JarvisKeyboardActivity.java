@@ -13,7 +13,6 @@ import unnamed.SkinOption;
 import zennotec.launcher.jarvis.R;
 
 public class JarvisKeyboardActivity extends BaseActivity {
-    public static int keyboardFlag;
     public SkinOption pendingSkin;
     public String skin;
     public String layout;

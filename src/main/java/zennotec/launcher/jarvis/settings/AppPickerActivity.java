@@ -9,7 +9,6 @@ import android.os.Bundle;
 import unnamed.BaseActivity;
 
 public class AppPickerActivity extends BaseActivity {
-    public static int resultCode;
     public final Context context = this;
     public boolean pinToHome;
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import unnamed.BaseActivity;
 
 public class HiddenAppsActivity extends BaseActivity {
-    public static int requestCode;
     public Context toastContext;
 
     @Override

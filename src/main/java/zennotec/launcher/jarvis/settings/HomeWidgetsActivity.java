@@ -6,5 +6,4 @@ package zennotec.launcher.jarvis.settings;
 import unnamed.BaseActivity;
 
 public class HomeWidgetsActivity extends BaseActivity {
-    public static int widgetFlag;
 }
