@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
@@ -16,13 +17,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.UserHandle;
+import android.provider.AlarmClock;
 import android.provider.CalendarContract;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.EditText;
@@ -177,7 +185,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((Dialog) obj2).dismiss();
                 if (categoryDialogController.context != null) {
                     Dialog dialog = new Dialog(categoryDialogController.context);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setOnDismissListener(new DismissListener(categoryDialogController, dialog, 1));
                     // Kept on the controller so later code can reach the dialog currently shown.
                     categoryDialogController.currentDialog = dialog;
@@ -185,7 +193,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     int height = ScreenMetrics.height(categoryDialogController.context);
                     int accentColor2 = AppUtils.getAccentColor(categoryDialogController.context);
                     LinearLayout linearLayout = new LinearLayout(categoryDialogController.context);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // All spacing is proportional to the screen: with width 1080 and height 2400
                     // the horizontal padding is 64 px and the vertical padding 96 px.
                     int i3 = (int) (width * 0.06d);
@@ -205,15 +213,15 @@ public final class ClickActionListener implements View.OnClickListener {
                         // Window is 85% of screen width (918 px at 1080) with height left to wrap
                         // content; the transparent window background lets the rounded drawable
                         // show.
-                        dialog.getWindow().setLayout((int) (width * 0.85d), -2);
+                        dialog.getWindow().setLayout((int) (width * 0.85d), ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     TextView textView = new TextView(categoryDialogController.context);
                     textView.setText(R.string.create_new_category_title);
                     AppUtils.applyFont(categoryDialogController.context, textView);
-                    textView.setTextSize(2, 20.0f);
-                    textView.setTypeface(AppUtils.getTypeface(categoryDialogController.context), 1);
-                    textView.setGravity(17);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+                    textView.setTypeface(AppUtils.getTypeface(categoryDialogController.context), Typeface.BOLD);
+                    textView.setGravity(Gravity.CENTER);
                     // Reused below as the bottom margin of the input, about 60 px for a 2400 px
                     // tall screen.
                     int i5 = (int) (0.025d * d);
@@ -223,7 +231,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     editText.setHint(categoryDialogController.getString(R.string.collection_name));
                     AppUtils.applyFont(categoryDialogController.context, editText);
                     editText.setHintTextColor(AppUtils.withAlpha(AppUtils.getTextColor(categoryDialogController.context), 102));
-                    editText.setTextSize(2, 16.0f);
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     int i6 = (int) (width * 0.04d);
                     int i7 = (int) (d * 0.02d);
                     editText.setPadding(i6, i7, i6, i7);
@@ -232,15 +240,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     int i8 = (int) (width * 0.03d);
                     gradientDrawable2.setCornerRadius(i8);
                     editText.setBackground(gradientDrawable2);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 0, i5);
                     editText.setLayoutParams(layoutParams);
                     linearLayout.addView(editText);
                     Button button = new Button(categoryDialogController.context);
                     button.setText(categoryDialogController.getString(R.string.add_collection));
                     AppUtils.applyFont(categoryDialogController.context, button);
-                    button.setTypeface(AppUtils.getTypeface(categoryDialogController.context), 1);
-                    button.setTextSize(2, 16.0f);
+                    button.setTypeface(AppUtils.getTypeface(categoryDialogController.context), Typeface.BOLD);
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     button.setAllCaps(false);
                     GradientDrawable gradientDrawable3 = new GradientDrawable();
                     // Button colour is the accent darkened to 60% per channel, e.g. accent
@@ -279,7 +287,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 EventItem eventItem = (EventItem) obj2;
                 // Views the event by appending its id to the calendar events URI and passes begin
                 // and end times as extras for the calendar app's view.
-                Intent putExtra = new Intent("android.intent.action.VIEW").setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventItem.eventId)).putExtra("beginTime", eventItem.beginMillis).putExtra("endTime", eventItem.endMillis);
+                Intent putExtra = new Intent(Intent.ACTION_VIEW).setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventItem.eventId)).putExtra("beginTime", eventItem.beginMillis).putExtra("endTime", eventItem.endMillis);
                 if (putExtra.resolveActivity(chronoPageActivity2.getPackageManager()) != null) {
                     chronoPageActivity2.startActivity(putExtra);
                     return;
@@ -397,11 +405,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 // toast instead.
                 Intent launchIntentForPackage = hiddenAppsActivity.getPackageManager().getLaunchIntentForPackage((String) obj2);
                 if (launchIntentForPackage != null) {
-                    launchIntentForPackage.addFlags(67108864);
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     hiddenAppsActivity.startActivity(launchIntentForPackage);
                     return;
                 } else {
-                    Toast.makeText(hiddenAppsActivity.toastContext, hiddenAppsActivity.getString(R.string.package_not_found), 0).show();
+                    Toast.makeText(hiddenAppsActivity.toastContext, hiddenAppsActivity.getString(R.string.package_not_found), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 15:
@@ -417,15 +425,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The payload is an intent URI string; parse errors and launch failures other
                     // than SecurityException land in the generic catch and show a toast.
                     Intent parseUri = Intent.parseUri(str9, 0);
-                    parseUri.addFlags(268435456);
+                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     shortcutPresetHost.activity.startActivity(parseUri);
                     return;
                 } catch (SecurityException e) {
                     // A SecurityException while CALL_PHONE is not granted queues request code 101
                     // and asks for the permission; if it is granted, the exception message is
                     // shown instead.
-                    if (shortcutPresetHost.activity.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
-                        String[] strArr = {"android.permission.CALL_PHONE"};
+                    if (shortcutPresetHost.activity.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        String[] strArr = {Manifest.permission.CALL_PHONE};
                         if (shortcutPresetHost.fragmentHost == null) {
                             // Requesting a permission needs an attached host, so a detached
                             // fragment throws rather than continuing.
@@ -443,13 +451,13 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         // The retry toast appears right after the permission request, whether or
                         // not the request could be launched.
-                        Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.call_permission_denied_retry), 1).show();
+                        Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.call_permission_denied_retry), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.permission_error_prefix) + e.getMessage(), 0).show();
+                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.permission_error_prefix) + e.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception unused3) {
-                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.could_not_launch_shortcut), 0).show();
+                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.could_not_launch_shortcut), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 17:
@@ -460,7 +468,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // tap does nothing.
                 if (homeGridItem2 != null && homeShortcutTileView.item.getPayloadId() != null && homeShortcutTileView.item.getShortcutId() != null) {
                     try {
-                        LauncherApps launcherApps = (LauncherApps) context5.getSystemService("launcherapps");
+                        LauncherApps launcherApps = (LauncherApps) context5.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                         // Without a stored user handle the shortcut starts for the current user;
                         // otherwise the stored one is resolved through AppUtils.
                         UserHandle myUserHandle = homeShortcutTileView.item.getUserHandle() == null ? android.os.Process.myUserHandle() : AppUtils.resolveUserHandle(context5, homeShortcutTileView.item.getUserHandle());
@@ -472,7 +480,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     // Reached when LauncherApps is unavailable or startShortcut throws; both show
                     // the same failure toast.
-                    Toast.makeText(context5, context5.getString(R.string.could_not_launch_shortcut), 0).show();
+                    Toast.makeText(context5, context5.getString(R.string.could_not_launch_shortcut), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -503,7 +511,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         jarvisNotificationListenerService.notifyEvent("homeWidgetPreview");
                     }
                     Intent intent3 = new Intent(homeWidgetsActivity, MainActivity.class);
-                    intent3.addFlags(603979776);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     homeWidgetsActivity.startActivity(intent3);
                     return;
                 }
@@ -562,9 +570,9 @@ public final class ClickActionListener implements View.OnClickListener {
             case 25:
                 Context context6 = (Context) obj;
                 try {
-                    context6.startActivity(new Intent("android.intent.action.SHOW_ALARMS"));
+                    context6.startActivity(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
                 } catch (ActivityNotFoundException unused5) {
-                    Toast.makeText(context6, context6.getString(R.string.unable_to_launch_app), 0).show();
+                    Toast.makeText(context6, context6.getString(R.string.unable_to_launch_app), Toast.LENGTH_SHORT).show();
                 }
                 ((PopupWindow) obj2).dismiss();
                 return;
