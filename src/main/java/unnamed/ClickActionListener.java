@@ -70,6 +70,7 @@ import zennotec.launcher.jarvis.themes.JarvisTheme;
 import zennotec.launcher.jarvis.themes.JarvisThemeAdapter;
 import zennotec.launcher.jarvis.utils.CalendarEvents.EventItem;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -128,10 +129,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Message is lowercased as a whole, e.g. 120 registered entries and category
                 // "Games" with 8 apps yields "… - 120  … games - 8", with the localized words also
                 // lowercased.
-                SnackbarCompat make = SnackbarCompat.make(view, (host.context.getString(R.string.all_apps_str) + " - " + size + "  " + host.context.getString(R.string.total_apps_in) + " " + str + " - " + (arrayList2 != null ? arrayList2.size() : 0)).toLowerCase(), 0);
-                make.show();
+                Snackbar snackbar = Snackbar.make(view, (host.context.getString(R.string.all_apps_str) + " - " + size + "  " + host.context.getString(R.string.total_apps_in) + " " + str + " - " + (arrayList2 != null ? arrayList2.size() : 0)).toLowerCase(), Snackbar.LENGTH_LONG);
+                snackbar.show();
                 ColorStateList valueOf = ColorStateList.valueOf(Color.parseColor("#222222"));
-                SnackbarLayout snackbarBaseLayout = make.layout;
+                SnackbarLayout snackbarBaseLayout = (SnackbarLayout) snackbar.getView();
                 // The tint and text colour are applied after show(), directly on the snackbar
                 // layout and its first child's message view.
                 snackbarBaseLayout.setBackgroundTintList(valueOf);
