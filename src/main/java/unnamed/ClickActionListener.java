@@ -28,6 +28,7 @@ import android.provider.AlarmClock;
 import android.provider.CalendarContract;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -177,7 +178,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 scrollStripHelper.selected = str2;
                 // Haptic or visual pulse runs before update(), so feedback happens even when the
                 // selection is cleared.
-                CalendarPermissions.pulse(6, view);
+                AppUtils.performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view);
                 scrollStripHelper.update();
                 ((ListSelectionCallback) scrollStripHelper.callback).onSelected((String) scrollStripHelper.selected);
                 return;
