@@ -266,7 +266,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     linearLayout.addView(button);
                     dialog.show();
                     // Watching starts only after show(), once the dialog window exists.
-                    KeyboardWatcher keyboardWatcher = FontProviderLoader.watchKeyboard(dialog, editText);
+                    KeyboardWatcher keyboardWatcher = KeyboardWatcher.watch(dialog, editText);
                     if (keyboardWatcher != null) {
                         // Replaces the DismissListener set earlier, since a dialog holds a single
                         // dismiss listener; the watcher is handed to the replacement.

@@ -4,9 +4,12 @@
  */
 package unnamed;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View root;
@@ -16,6 +19,16 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
         this.root = root;
         this.field = field;
         root.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    /** Watches the dialog's window for the soft keyboard, keeping field in view; null without a window. */
+    public static KeyboardWatcher watch(Dialog dialog, View field) {
+        Window window = dialog.getWindow();
+        if (window == null) {
+            return null;
+        }
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        return new KeyboardWatcher(window.getDecorView(), field);
     }
 
     @Override
