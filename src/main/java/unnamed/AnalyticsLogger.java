@@ -30,7 +30,7 @@ public final class AnalyticsLogger {
     }
 
     /** Logs the keyboard settings now in force as user properties. */
-    public static void refreshKeyboard(Context context) {
+    public static void logKeyboardSettings(Context context) {
         SharedPreferences prefs = KeyboardPrefs.prefs(context);
         Log.i("Analytics", "user_property keyboard_skin=" + prefs.getString("jarvis_keyboard_skin", null)
                 + " keyboard_layout=" + prefs.getString("jarvis_keyboard_layout", null));

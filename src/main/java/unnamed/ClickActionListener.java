@@ -600,7 +600,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     bundle2.putString("skin", str11);
                     bundle2.putString("is_pro_skin", AnalyticsLogger.toFlag(skinOption.isPro));
                     AnalyticsLogger.logEvent(jarvisKeyboardActivity, "keyboard_skin_set", bundle2);
-                    AnalyticsLogger.refreshKeyboard(jarvisKeyboardActivity);
+                    AnalyticsLogger.logKeyboardSettings(jarvisKeyboardActivity);
                 }
                 // Both paths reapply the skin and redraw keys, so a preview shows the same as a
                 // saved skin.
