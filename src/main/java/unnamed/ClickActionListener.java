@@ -492,11 +492,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 String str10 = (String) widgetOption.className;
                 // Widget options without a class name are ignored.
                 if (str10 != null) {
-                    ScreenMetrics.widgetPreviewActive = true;
+                    HomeWidgetPreview.active = true;
                     SharedPreferences.Editor edit = MyApplication.prefs(homeWidgetsActivity).edit();
                     // The current preview is saved only when none is saved yet, so repeated picks
                     // keep the first saved value.
-                    if (!ScreenMetrics.hasSavedPreview(homeWidgetsActivity)) {
+                    if (!HomeWidgetPreview.hasSaved(homeWidgetsActivity)) {
                         edit.putBoolean("home_widget_preview_active", true);
                         edit.putString("home_widget_preview_saved", AppUtils.readSavedPreview(homeWidgetsActivity));
                     }

@@ -353,7 +353,7 @@ public class ClickActionListenerTest {
         prefs.edit().putString("home_widget", "com.w.Weather").apply();
         click(widgets, 18, new WidgetOption("com.w.Clock"), v);
         click(widgets, 18, new WidgetOption("com.w.Notes"), v);
-        assertTrue(ScreenMetrics.widgetPreviewActive);
+        assertTrue(HomeWidgetPreview.active);
         assertEquals("the first saved widget stays", "com.w.Weather", prefs.getString("home_widget_preview_saved", null));
         assertEquals("com.w.Notes", prefs.getString("home_widget_preview_candidate", null));
         assertEquals("com.w.Notes", prefs.getString("home_widget", null));
