@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
@@ -16,13 +17,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.UserHandle;
+import android.provider.AlarmClock;
 import android.provider.CalendarContract;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,7 +55,6 @@ import zennotec.launcher.jarvis.fragments.LiveWallpaperFragment;
 import zennotec.launcher.jarvis.fragments.LiveWallpaperHost;
 import zennotec.launcher.jarvis.fragments.ThemeFragmentHost;
 import zennotec.launcher.jarvis.homepage.AppPickerSheet;
-import zennotec.launcher.jarvis.homepage.HomeAppTileView;
 import zennotec.launcher.jarvis.homepage.HomeGridItem;
 import zennotec.launcher.jarvis.homepage.HomeShortcutTileView;
 import zennotec.launcher.jarvis.homepage.HomeSheetHost;
@@ -63,6 +71,7 @@ import zennotec.launcher.jarvis.themes.JarvisTheme;
 import zennotec.launcher.jarvis.themes.JarvisThemeAdapter;
 import zennotec.launcher.jarvis.utils.CalendarEvents.EventItem;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -112,7 +121,6 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 AppDrawerHost host = (AppDrawerHost) obj;
-                host.getClass();
                 ArrayList arrayList = ShortcutRegistry.entries;
                 // A null registry list counts as zero apps rather than throwing.
                 int size = arrayList != null ? arrayList.size() : 0;
@@ -122,10 +130,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Message is lowercased as a whole, e.g. 120 registered entries and category
                 // "Games" with 8 apps yields "… - 120  … games - 8", with the localized words also
                 // lowercased.
-                SnackbarCompat make = SnackbarCompat.make(view, (host.context.getString(R.string.all_apps_str) + " - " + size + "  " + host.context.getString(R.string.total_apps_in) + " " + str + " - " + (arrayList2 != null ? arrayList2.size() : 0)).toLowerCase(), 0);
-                make.show();
+                Snackbar snackbar = Snackbar.make(view, (host.context.getString(R.string.all_apps_str) + " - " + size + "  " + host.context.getString(R.string.total_apps_in) + " " + str + " - " + (arrayList2 != null ? arrayList2.size() : 0)).toLowerCase(), Snackbar.LENGTH_LONG);
+                snackbar.show();
                 ColorStateList valueOf = ColorStateList.valueOf(Color.parseColor("#222222"));
-                SnackbarLayout snackbarBaseLayout = make.layout;
+                SnackbarLayout snackbarBaseLayout = (SnackbarLayout) snackbar.getView();
                 // The tint and text colour are applied after show(), directly on the snackbar
                 // layout and its first child's message view.
                 snackbarBaseLayout.setBackgroundTintList(valueOf);
@@ -137,9 +145,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // With no presenter the tap does nothing; otherwise the app is pinned, listeners
                 // are refreshed and the picker activity finishes.
                 if (appPickerPresenter != null) {
-                    int i2 = AppPickerActivity.resultCode;
                     AppPickerActivity appPickerActivity = appPickerPresenter.activity;
-                    appPickerActivity.getClass();
                     AppEntry appEntry = (AppEntry) obj2;
                     String packageName = appEntry.info.getComponentName().getPackageName();
                     String className = appEntry.info.getComponentName().getClassName();
@@ -157,7 +163,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 3:
                 HomeSheetHost homeSheetHost = (HomeSheetHost) obj;
-                homeSheetHost.getClass();
                 homeSheetHost.sheet.onPackageSelected(((PackageRef) obj2).packageName);
                 return;
             case 4:
@@ -173,17 +178,16 @@ public final class ClickActionListener implements View.OnClickListener {
                 scrollStripHelper.selected = str2;
                 // Haptic or visual pulse runs before update(), so feedback happens even when the
                 // selection is cleared.
-                CalendarPermissions.pulse(6, view);
+                AppUtils.performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view);
                 scrollStripHelper.update();
                 ((ListSelectionCallback) scrollStripHelper.callback).onSelected((String) scrollStripHelper.selected);
                 return;
             case 5:
                 CategoryDialogController categoryDialogController = (CategoryDialogController) obj;
-                categoryDialogController.getClass();
                 ((Dialog) obj2).dismiss();
                 if (categoryDialogController.context != null) {
                     Dialog dialog = new Dialog(categoryDialogController.context);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setOnDismissListener(new DismissListener(categoryDialogController, dialog, 1));
                     // Kept on the controller so later code can reach the dialog currently shown.
                     categoryDialogController.currentDialog = dialog;
@@ -191,7 +195,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     int height = ScreenMetrics.height(categoryDialogController.context);
                     int accentColor2 = AppUtils.getAccentColor(categoryDialogController.context);
                     LinearLayout linearLayout = new LinearLayout(categoryDialogController.context);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // All spacing is proportional to the screen: with width 1080 and height 2400
                     // the horizontal padding is 64 px and the vertical padding 96 px.
                     int i3 = (int) (width * 0.06d);
@@ -211,15 +215,15 @@ public final class ClickActionListener implements View.OnClickListener {
                         // Window is 85% of screen width (918 px at 1080) with height left to wrap
                         // content; the transparent window background lets the rounded drawable
                         // show.
-                        dialog.getWindow().setLayout((int) (width * 0.85d), -2);
+                        dialog.getWindow().setLayout((int) (width * 0.85d), ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     TextView textView = new TextView(categoryDialogController.context);
                     textView.setText(R.string.create_new_category_title);
                     AppUtils.applyFont(categoryDialogController.context, textView);
-                    textView.setTextSize(2, 20.0f);
-                    textView.setTypeface(AppUtils.getTypeface(categoryDialogController.context), 1);
-                    textView.setGravity(17);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+                    textView.setTypeface(AppUtils.getTypeface(categoryDialogController.context), Typeface.BOLD);
+                    textView.setGravity(Gravity.CENTER);
                     // Reused below as the bottom margin of the input, about 60 px for a 2400 px
                     // tall screen.
                     int i5 = (int) (0.025d * d);
@@ -229,7 +233,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     editText.setHint(categoryDialogController.getString(R.string.collection_name));
                     AppUtils.applyFont(categoryDialogController.context, editText);
                     editText.setHintTextColor(AppUtils.withAlpha(AppUtils.getTextColor(categoryDialogController.context), 102));
-                    editText.setTextSize(2, 16.0f);
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     int i6 = (int) (width * 0.04d);
                     int i7 = (int) (d * 0.02d);
                     editText.setPadding(i6, i7, i6, i7);
@@ -238,15 +242,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     int i8 = (int) (width * 0.03d);
                     gradientDrawable2.setCornerRadius(i8);
                     editText.setBackground(gradientDrawable2);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 0, i5);
                     editText.setLayoutParams(layoutParams);
                     linearLayout.addView(editText);
                     Button button = new Button(categoryDialogController.context);
                     button.setText(categoryDialogController.getString(R.string.add_collection));
                     AppUtils.applyFont(categoryDialogController.context, button);
-                    button.setTypeface(AppUtils.getTypeface(categoryDialogController.context), 1);
-                    button.setTextSize(2, 16.0f);
+                    button.setTypeface(AppUtils.getTypeface(categoryDialogController.context), Typeface.BOLD);
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     button.setAllCaps(false);
                     GradientDrawable gradientDrawable3 = new GradientDrawable();
                     // Button colour is the accent darkened to 60% per channel, e.g. accent
@@ -262,7 +266,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     linearLayout.addView(button);
                     dialog.show();
                     // Watching starts only after show(), once the dialog window exists.
-                    KeyboardWatcher keyboardWatcher = FontProviderLoader.watchKeyboard(dialog, editText);
+                    KeyboardWatcher keyboardWatcher = KeyboardWatcher.watch(dialog, editText);
                     if (keyboardWatcher != null) {
                         // Replaces the DismissListener set earlier, since a dialog holds a single
                         // dismiss listener; the watcher is handed to the replacement.
@@ -273,7 +277,6 @@ public final class ClickActionListener implements View.OnClickListener {
             case 6:
                 ChronoPageActivity chronoPageActivity = (ChronoPageActivity) obj;
                 Intent intent = (Intent) obj2;
-                boolean z3 = ChronoPageActivity.launchEnabled;
                 // Starts the intent only when some activity resolves it, which avoids
                 // ActivityNotFoundException; otherwise the tap is silently ignored.
                 if (intent.resolveActivity(chronoPageActivity.getPackageManager()) != null) {
@@ -283,12 +286,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 7:
                 ChronoPageActivity chronoPageActivity2 = (ChronoPageActivity) obj;
-                chronoPageActivity2.getClass();
-                boolean z4 = ChronoPageActivity.launchEnabled;
                 EventItem eventItem = (EventItem) obj2;
                 // Views the event by appending its id to the calendar events URI and passes begin
                 // and end times as extras for the calendar app's view.
-                Intent putExtra = new Intent("android.intent.action.VIEW").setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventItem.eventId)).putExtra("beginTime", eventItem.beginMillis).putExtra("endTime", eventItem.endMillis);
+                Intent putExtra = new Intent(Intent.ACTION_VIEW).setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventItem.eventId)).putExtra("beginTime", eventItem.beginMillis).putExtra("endTime", eventItem.endMillis);
                 if (putExtra.resolveActivity(chronoPageActivity2.getPackageManager()) != null) {
                     chronoPageActivity2.startActivity(putExtra);
                     return;
@@ -296,7 +297,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 8:
                 DialerHost dialerHost = (DialerHost) obj;
-                dialerHost.getClass();
                 // Haptic feedback runs even when no callback is registered.
                 AppUtils.performHaptic(view);
                 DialerCallback dialerCallback = dialerHost.callback;
@@ -307,7 +307,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 9:
                 DialerHost dialerHost2 = (DialerHost) obj;
-                dialerHost2.getClass();
                 AppUtils.performHaptic(view);
                 DialerCallback dialerCallback2 = dialerHost2.callback;
                 if (dialerCallback2 != null) {
@@ -345,7 +344,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     themeFragment2.handler.postDelayed(new DelayedAction(23, themeFragment2), 600L);
                     WallpaperItem wallpaperItem = (WallpaperItem) obj2;
                     String str6 = wallpaperItem.type;
-                    str6.getClass();
                     // Maps the type string to a branch index: "parallax" 2, "live" 1, "static" 0;
                     // any other type gives -1 and opens nothing.
                     switch (str6) {
@@ -398,7 +396,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 13:
                 HeroDialerView heroDialerView = (HeroDialerView) obj;
-                heroDialerView.getClass();
                 AppUtils.performHaptic(view);
                 // Dials the tapped entry's number directly, unlike case 9 which passes the whole
                 // entry to a callback.
@@ -406,20 +403,18 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 14:
                 HiddenAppsActivity hiddenAppsActivity = (HiddenAppsActivity) obj;
-                int i10 = HiddenAppsActivity.requestCode;
                 // The payload is a package name; a package with no launch intent shows a not-found
                 // toast instead.
                 Intent launchIntentForPackage = hiddenAppsActivity.getPackageManager().getLaunchIntentForPackage((String) obj2);
                 if (launchIntentForPackage != null) {
-                    launchIntentForPackage.addFlags(67108864);
+                    launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     hiddenAppsActivity.startActivity(launchIntentForPackage);
                     return;
                 } else {
-                    Toast.makeText(hiddenAppsActivity.toastContext, hiddenAppsActivity.getString(R.string.package_not_found), 0).show();
+                    Toast.makeText(hiddenAppsActivity.toastContext, hiddenAppsActivity.getString(R.string.package_not_found), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 15:
-                int i11 = HomeAppTileView.tileFlag;
                 // Opening the tile is delegated to HomeTileLauncher, which gets the tapped view as
                 // well.
                 HomeTileLauncher.open((Context) obj, (HomeGridItem) obj2, view);
@@ -432,15 +427,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The payload is an intent URI string; parse errors and launch failures other
                     // than SecurityException land in the generic catch and show a toast.
                     Intent parseUri = Intent.parseUri(str9, 0);
-                    parseUri.addFlags(268435456);
+                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     shortcutPresetHost.activity.startActivity(parseUri);
                     return;
                 } catch (SecurityException e) {
                     // A SecurityException while CALL_PHONE is not granted queues request code 101
                     // and asks for the permission; if it is granted, the exception message is
                     // shown instead.
-                    if (shortcutPresetHost.activity.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
-                        String[] strArr = {"android.permission.CALL_PHONE"};
+                    if (shortcutPresetHost.activity.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        String[] strArr = {Manifest.permission.CALL_PHONE};
                         if (shortcutPresetHost.fragmentHost == null) {
                             // Requesting a permission needs an attached host, so a detached
                             // fragment throws rather than continuing.
@@ -458,13 +453,13 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         // The retry toast appears right after the permission request, whether or
                         // not the request could be launched.
-                        Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.call_permission_denied_retry), 1).show();
+                        Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.call_permission_denied_retry), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.permission_error_prefix) + e.getMessage(), 0).show();
+                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.permission_error_prefix) + e.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception unused3) {
-                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.could_not_launch_shortcut), 0).show();
+                    Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.could_not_launch_shortcut), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 17:
@@ -475,7 +470,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // tap does nothing.
                 if (homeGridItem2 != null && homeShortcutTileView.item.getPayloadId() != null && homeShortcutTileView.item.getShortcutId() != null) {
                     try {
-                        LauncherApps launcherApps = (LauncherApps) context5.getSystemService("launcherapps");
+                        LauncherApps launcherApps = (LauncherApps) context5.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                         // Without a stored user handle the shortcut starts for the current user;
                         // otherwise the stored one is resolved through AppUtils.
                         UserHandle myUserHandle = homeShortcutTileView.item.getUserHandle() == null ? android.os.Process.myUserHandle() : AppUtils.resolveUserHandle(context5, homeShortcutTileView.item.getUserHandle());
@@ -487,23 +482,21 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     // Reached when LauncherApps is unavailable or startShortcut throws; both show
                     // the same failure toast.
-                    Toast.makeText(context5, context5.getString(R.string.could_not_launch_shortcut), 0).show();
+                    Toast.makeText(context5, context5.getString(R.string.could_not_launch_shortcut), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 18:
                 HomeWidgetsActivity homeWidgetsActivity = (HomeWidgetsActivity) obj;
                 WidgetOption widgetOption = (WidgetOption) obj2;
-                int i12 = HomeWidgetsActivity.widgetFlag;
-                homeWidgetsActivity.getClass();
                 String str10 = (String) widgetOption.className;
                 // Widget options without a class name are ignored.
                 if (str10 != null) {
-                    ScreenMetrics.widgetPreviewActive = true;
+                    HomeWidgetPreview.active = true;
                     SharedPreferences.Editor edit = MyApplication.prefs(homeWidgetsActivity).edit();
                     // The current preview is saved only when none is saved yet, so repeated picks
                     // keep the first saved value.
-                    if (!ScreenMetrics.hasSavedPreview(homeWidgetsActivity)) {
+                    if (!HomeWidgetPreview.hasSaved(homeWidgetsActivity)) {
                         edit.putBoolean("home_widget_preview_active", true);
                         edit.putString("home_widget_preview_saved", AppUtils.readSavedPreview(homeWidgetsActivity));
                     }
@@ -520,7 +513,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         jarvisNotificationListenerService.notifyEvent("homeWidgetPreview");
                     }
                     Intent intent3 = new Intent(homeWidgetsActivity, MainActivity.class);
-                    intent3.addFlags(603979776);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     homeWidgetsActivity.startActivity(intent3);
                     return;
                 }
@@ -545,7 +538,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 21:
                 IconStudioActivity iconStudioActivity2 = (IconStudioActivity) obj;
-                iconStudioActivity2.getClass();
                 ((Runnable) obj2).run();
                 // The payload runnable runs first so refreshScroll sees its result.
                 iconStudioActivity2.refreshScroll();
@@ -559,7 +551,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 23:
                 JarvisHomeFragment jarvisHomeFragment = (JarvisHomeFragment) obj;
-                jarvisHomeFragment.getClass();
                 Dialog dialog2 = (Dialog) obj2;
                 if (dialog2 != null) {
                     View decorView = dialog2.getWindow() != null ? dialog2.getWindow().getDecorView() : null;
@@ -581,17 +572,15 @@ public final class ClickActionListener implements View.OnClickListener {
             case 25:
                 Context context6 = (Context) obj;
                 try {
-                    context6.startActivity(new Intent("android.intent.action.SHOW_ALARMS"));
+                    context6.startActivity(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
                 } catch (ActivityNotFoundException unused5) {
-                    Toast.makeText(context6, context6.getString(R.string.unable_to_launch_app), 0).show();
+                    Toast.makeText(context6, context6.getString(R.string.unable_to_launch_app), Toast.LENGTH_SHORT).show();
                 }
                 ((PopupWindow) obj2).dismiss();
                 return;
             case 26:
                 JarvisKeyboardActivity jarvisKeyboardActivity = (JarvisKeyboardActivity) obj;
                 SkinOption skinOption = (SkinOption) obj2;
-                int i13 = JarvisKeyboardActivity.keyboardFlag;
-                jarvisKeyboardActivity.getClass();
                 String str11 = skinOption.name;
                 boolean z5 = skinOption.isPro;
                 // Non-pro users picking a pro skin only preview it: it is held as pendingSkin and
@@ -611,7 +600,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     bundle2.putString("skin", str11);
                     bundle2.putString("is_pro_skin", AnalyticsLogger.toFlag(skinOption.isPro));
                     AnalyticsLogger.logEvent(jarvisKeyboardActivity, "keyboard_skin_set", bundle2);
-                    AnalyticsLogger.refreshKeyboard(jarvisKeyboardActivity);
+                    AnalyticsLogger.logKeyboardSettings(jarvisKeyboardActivity);
                 }
                 // Both paths reapply the skin and redraw keys, so a preview shows the same as a
                 // saved skin.
@@ -620,8 +609,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 27:
                 JarvisKeyboardActivity jarvisKeyboardActivity2 = (JarvisKeyboardActivity) obj;
-                int i14 = JarvisKeyboardActivity.keyboardFlag;
-                jarvisKeyboardActivity2.getClass();
                 KeyboardPrefs.prefs(jarvisKeyboardActivity2).edit().putString("jarvis_keyboard_layout", (String) obj2).apply();
                 KeyboardPrefs.refresh(jarvisKeyboardActivity2);
                 Bundle bundle3 = new Bundle();
