@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import android.content.Context;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -14,6 +16,11 @@ public final class RequestTracker {
 
     public RequestTracker(OkHttpClient client) {
         this.client = client;
+    }
+
+    /** A request queue for the screen of context. */
+    public static RequestTracker create(Context context) {
+        return new RequestTracker(new OkHttpClient());
     }
 
     public Call enqueue(Request request, Object tag, Callback callback) {

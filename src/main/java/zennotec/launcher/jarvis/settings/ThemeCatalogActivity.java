@@ -44,7 +44,6 @@ import unnamed.AnalyticsLogger;
 import unnamed.RequestTracker;
 import unnamed.CatalogAction;
 import unnamed.ToneAction;
-import unnamed.FontProviderLoader;
 import unnamed.ActionClickListener;
 import unnamed.AppUtils;
 import unnamed.ThemeLoadCallback;
@@ -118,7 +117,7 @@ public class ThemeCatalogActivity extends BaseActivity {
 
         // The loader must exist before PremiumThemeFeed.load below, which receives it as its
         // request queue.
-        loader = FontProviderLoader.create(this);
+        loader = RequestTracker.create(this);
         premiumThemes = PremiumThemeFeed.cached();
         // First full build, using the cached list; premiumOffline still holds its default false
         // here, so a null cache shows skeletons rather than the offline card.
