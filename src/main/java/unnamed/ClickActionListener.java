@@ -106,47 +106,43 @@ public final class ClickActionListener implements View.OnClickListener {
         this.payload = number;
     }
 
-    public ClickActionListener(Object obj, int i, Object obj2) {
-        this.actionId = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ClickActionListener(Object target, int actionId, Object payload) {
+        this.actionId = actionId;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final void onClick(View view) {
-        // Copies the fields into locals once so every branch reads the same snapshot.
-        int i = this.actionId;
-        Object obj = this.target;
-        Object obj2 = this.payload;
-        switch (i) {
+        switch (actionId) {
             case 0:
-                AppDrawerHost host = (AppDrawerHost) obj;
-                ArrayList arrayList = ShortcutRegistry.entries;
+                AppDrawerHost host = (AppDrawerHost) target;
+                ArrayList entries = ShortcutRegistry.entries;
                 // A null registry list counts as zero apps rather than throwing.
-                int size = arrayList != null ? arrayList.size() : 0;
-                AppCategory category = (AppCategory) obj2;
-                String str = category.name;
-                ArrayList arrayList2 = category.apps;
+                int size = entries != null ? entries.size() : 0;
+                AppCategory category = (AppCategory) payload;
+                String categoryName = category.name;
+                ArrayList apps = category.apps;
                 // Message is lowercased as a whole, e.g. 120 registered entries and category
                 // "Games" with 8 apps yields "… - 120  … games - 8", with the localized words also
                 // lowercased.
-                Snackbar snackbar = Snackbar.make(view, (host.context.getString(R.string.all_apps_str) + " - " + size + "  " + host.context.getString(R.string.total_apps_in) + " " + str + " - " + (arrayList2 != null ? arrayList2.size() : 0)).toLowerCase(), Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(view, (host.context.getString(R.string.all_apps_str) + " - " + size + "  " + host.context.getString(R.string.total_apps_in) + " " + categoryName + " - " + (apps != null ? apps.size() : 0)).toLowerCase(), Snackbar.LENGTH_LONG);
                 snackbar.show();
-                ColorStateList valueOf = ColorStateList.valueOf(Color.parseColor("#222222"));
-                SnackbarLayout snackbarBaseLayout = (SnackbarLayout) snackbar.getView();
+                ColorStateList tint = ColorStateList.valueOf(Color.parseColor("#222222"));
+                SnackbarLayout snackbarLayout = (SnackbarLayout) snackbar.getView();
                 // The tint and text colour are applied after show(), directly on the snackbar
                 // layout and its first child's message view.
-                snackbarBaseLayout.setBackgroundTintList(valueOf);
-                TextView messageView = ((SnackbarContentLayout) snackbarBaseLayout.getChildAt(0)).getMessageView();
+                snackbarLayout.setBackgroundTintList(tint);
+                TextView messageView = ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getMessageView();
                 messageView.setTextColor(Color.parseColor("#fbfbfb"));
                 return;
             case 1:
-                AppPickerPresenter appPickerPresenter = ((AppPickerHost) obj).presenter;
+                AppPickerPresenter appPickerPresenter = ((AppPickerHost) target).presenter;
                 // With no presenter the tap does nothing; otherwise the app is pinned, listeners
                 // are refreshed and the picker activity finishes.
                 if (appPickerPresenter != null) {
                     AppPickerActivity appPickerActivity = appPickerPresenter.activity;
-                    AppEntry appEntry = (AppEntry) obj2;
+                    AppEntry appEntry = (AppEntry) payload;
                     String packageName = appEntry.info.getComponentName().getPackageName();
                     String className = appEntry.info.getComponentName().getClassName();
                     // Package and class come from the entry's component name, and the label is
@@ -159,32 +155,32 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ((AppPickerSheet) obj).onPackageSelected((String) obj2);
+                ((AppPickerSheet) target).onPackageSelected((String) payload);
                 return;
             case 3:
-                HomeSheetHost homeSheetHost = (HomeSheetHost) obj;
-                homeSheetHost.sheet.onPackageSelected(((PackageRef) obj2).packageName);
+                HomeSheetHost homeSheetHost = (HomeSheetHost) target;
+                homeSheetHost.sheet.onPackageSelected(((PackageRef) payload).packageName);
                 return;
             case 4:
-                ScrollStripHelper scrollStripHelper = (ScrollStripHelper) obj;
-                String str2 = (String) obj2;
-                // selected is stored as an Object and cast back to String; str2 may be null, which
+                ScrollStripHelper scrollStripHelper = (ScrollStripHelper) target;
+                String picked = (String) payload;
+                // selected is stored as an Object and cast back to String; picked may be null, which
                 // the equals check tolerates.
-                String str3 = (String) scrollStripHelper.selected;
+                String selected = (String) scrollStripHelper.selected;
                 // Tapping the selected entry again clears the selection
-                if (str2 != null && str2.equals(str3)) {
-                    str2 = null;
+                if (picked != null && picked.equals(selected)) {
+                    picked = null;
                 }
-                scrollStripHelper.selected = str2;
-                // Haptic or visual pulse runs before update(), so feedback happens even when the
+                scrollStripHelper.selected = picked;
+                // The haptic pulse runs before update(), so feedback happens even when the
                 // selection is cleared.
                 AppUtils.performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view);
                 scrollStripHelper.update();
                 ((ListSelectionCallback) scrollStripHelper.callback).onSelected((String) scrollStripHelper.selected);
                 return;
             case 5:
-                CategoryDialogController categoryDialogController = (CategoryDialogController) obj;
-                ((Dialog) obj2).dismiss();
+                CategoryDialogController categoryDialogController = (CategoryDialogController) target;
+                ((Dialog) payload).dismiss();
                 if (categoryDialogController.context != null) {
                     Dialog dialog = new Dialog(categoryDialogController.context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -193,23 +189,23 @@ public final class ClickActionListener implements View.OnClickListener {
                     categoryDialogController.currentDialog = dialog;
                     int width = ScreenMetrics.width(categoryDialogController.context);
                     int height = ScreenMetrics.height(categoryDialogController.context);
-                    int accentColor2 = AppUtils.getAccentColor(categoryDialogController.context);
+                    int accentColor = AppUtils.getAccentColor(categoryDialogController.context);
                     LinearLayout linearLayout = new LinearLayout(categoryDialogController.context);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // All spacing is proportional to the screen: with width 1080 and height 2400
                     // the horizontal padding is 64 px and the vertical padding 96 px.
-                    int i3 = (int) (width * 0.06d);
-                    double d = height;
-                    int i4 = (int) (0.04d * d);
-                    linearLayout.setPadding(i3, i4, i3, i4);
-                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    int paddingH = (int) (width * 0.06d);
+                    double screenHeight = height;
+                    int paddingV = (int) (0.04d * screenHeight);
+                    linearLayout.setPadding(paddingH, paddingV, paddingH, paddingV);
+                    GradientDrawable background = new GradientDrawable();
                     // Theme mode 0 gets a fixed near-black fill and grey stroke; other modes use
                     // the surface colour and the text colour at alpha 61.
-                    gradientDrawable.setColor(AppUtils.getThemeMode(categoryDialogController.context) == 0 ? Color.parseColor("#0A0A0A") : AppUtils.getSurfaceColor(categoryDialogController.context));
+                    background.setColor(AppUtils.getThemeMode(categoryDialogController.context) == 0 ? Color.parseColor("#0A0A0A") : AppUtils.getSurfaceColor(categoryDialogController.context));
                     // Corner radius is 5% of screen width, e.g. 54 px at 1080 wide.
-                    gradientDrawable.setCornerRadius((int) (0.05d * width));
-                    gradientDrawable.setStroke(2, AppUtils.getThemeMode(categoryDialogController.context) == 0 ? Color.parseColor("#333333") : AppUtils.withAlpha(AppUtils.getTextColor(categoryDialogController.context), 61));
-                    linearLayout.setBackground(gradientDrawable);
+                    background.setCornerRadius((int) (0.05d * width));
+                    background.setStroke(2, AppUtils.getThemeMode(categoryDialogController.context) == 0 ? Color.parseColor("#333333") : AppUtils.withAlpha(AppUtils.getTextColor(categoryDialogController.context), 61));
+                    linearLayout.setBackground(background);
                     dialog.setContentView(linearLayout);
                     if (dialog.getWindow() != null) {
                         // Window is 85% of screen width (918 px at 1080) with height left to wrap
@@ -226,24 +222,24 @@ public final class ClickActionListener implements View.OnClickListener {
                     textView.setGravity(Gravity.CENTER);
                     // Reused below as the bottom margin of the input, about 60 px for a 2400 px
                     // tall screen.
-                    int i5 = (int) (0.025d * d);
-                    textView.setPadding(0, 0, 0, i5);
+                    int titleGap = (int) (0.025d * screenHeight);
+                    textView.setPadding(0, 0, 0, titleGap);
                     linearLayout.addView(textView);
                     EditText editText = new EditText(categoryDialogController.context);
                     editText.setHint(categoryDialogController.getString(R.string.collection_name));
                     AppUtils.applyFont(categoryDialogController.context, editText);
                     editText.setHintTextColor(AppUtils.withAlpha(AppUtils.getTextColor(categoryDialogController.context), 102));
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-                    int i6 = (int) (width * 0.04d);
-                    int i7 = (int) (d * 0.02d);
-                    editText.setPadding(i6, i7, i6, i7);
-                    GradientDrawable gradientDrawable2 = new GradientDrawable();
-                    gradientDrawable2.setColor(categoryDialogController.getInputColor());
-                    int i8 = (int) (width * 0.03d);
-                    gradientDrawable2.setCornerRadius(i8);
-                    editText.setBackground(gradientDrawable2);
+                    int inputPaddingH = (int) (width * 0.04d);
+                    int inputPaddingV = (int) (screenHeight * 0.02d);
+                    editText.setPadding(inputPaddingH, inputPaddingV, inputPaddingH, inputPaddingV);
+                    GradientDrawable inputBackground = new GradientDrawable();
+                    inputBackground.setColor(categoryDialogController.getInputColor());
+                    int cornerRadius = (int) (width * 0.03d);
+                    inputBackground.setCornerRadius(cornerRadius);
+                    editText.setBackground(inputBackground);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, 0, i5);
+                    layoutParams.setMargins(0, 0, 0, titleGap);
                     editText.setLayoutParams(layoutParams);
                     linearLayout.addView(editText);
                     Button button = new Button(categoryDialogController.context);
@@ -252,14 +248,14 @@ public final class ClickActionListener implements View.OnClickListener {
                     button.setTypeface(AppUtils.getTypeface(categoryDialogController.context), Typeface.BOLD);
                     button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                     button.setAllCaps(false);
-                    GradientDrawable gradientDrawable3 = new GradientDrawable();
+                    GradientDrawable buttonBackground = new GradientDrawable();
                     // Button colour is the accent darkened to 60% per channel, e.g. accent
                     // rgb(200,100,50) becomes rgb(120,60,30); alpha is dropped by Color.rgb.
-                    gradientDrawable3.setColor(Color.rgb((int) (Color.red(accentColor2) * 0.6d), (int) (Color.green(accentColor2) * 0.6d), (int) (Color.blue(accentColor2) * 0.6d)));
-                    gradientDrawable3.setCornerRadius(i8);
-                    button.setBackground(gradientDrawable3);
-                    int i9 = (int) (d * 0.015d);
-                    button.setPadding(i6, i9, i6, i9);
+                    buttonBackground.setColor(Color.rgb((int) (Color.red(accentColor) * 0.6d), (int) (Color.green(accentColor) * 0.6d), (int) (Color.blue(accentColor) * 0.6d)));
+                    buttonBackground.setCornerRadius(cornerRadius);
+                    button.setBackground(buttonBackground);
+                    int buttonPaddingV = (int) (screenHeight * 0.015d);
+                    button.setPadding(inputPaddingH, buttonPaddingV, inputPaddingH, buttonPaddingV);
                     // The add handler gets the input and dialog so it can read the name and close
                     // the dialog itself.
                     button.setOnClickListener(new AddCategoryClickListener(categoryDialogController, editText, dialog, 1));
@@ -275,8 +271,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                ChronoPageActivity chronoPageActivity = (ChronoPageActivity) obj;
-                Intent intent = (Intent) obj2;
+                ChronoPageActivity chronoPageActivity = (ChronoPageActivity) target;
+                Intent intent = (Intent) payload;
                 // Starts the intent only when some activity resolves it, which avoids
                 // ActivityNotFoundException; otherwise the tap is silently ignored.
                 if (intent.resolveActivity(chronoPageActivity.getPackageManager()) != null) {
@@ -285,84 +281,85 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                ChronoPageActivity chronoPageActivity2 = (ChronoPageActivity) obj;
-                EventItem eventItem = (EventItem) obj2;
+                ChronoPageActivity chronoPageActivity2 = (ChronoPageActivity) target;
+                EventItem eventItem = (EventItem) payload;
                 // Views the event by appending its id to the calendar events URI and passes begin
                 // and end times as extras for the calendar app's view.
-                Intent putExtra = new Intent(Intent.ACTION_VIEW).setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventItem.eventId)).putExtra("beginTime", eventItem.beginMillis).putExtra("endTime", eventItem.endMillis);
-                if (putExtra.resolveActivity(chronoPageActivity2.getPackageManager()) != null) {
-                    chronoPageActivity2.startActivity(putExtra);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW).setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventItem.eventId)).putExtra("beginTime", eventItem.beginMillis).putExtra("endTime", eventItem.endMillis);
+                if (viewIntent.resolveActivity(chronoPageActivity2.getPackageManager()) != null) {
+                    chronoPageActivity2.startActivity(viewIntent);
                     return;
                 }
                 return;
             case 8:
-                DialerHost dialerHost = (DialerHost) obj;
+                DialerHost dialerHost = (DialerHost) target;
                 // Haptic feedback runs even when no callback is registered.
                 AppUtils.performHaptic(view);
                 DialerCallback dialerCallback = dialerHost.callback;
                 if (dialerCallback != null) {
-                    dialerCallback.onNumberSelected((String) obj2);
+                    dialerCallback.onNumberSelected((String) payload);
                     return;
                 }
                 return;
             case 9:
-                DialerHost dialerHost2 = (DialerHost) obj;
+                DialerHost dialerHost2 = (DialerHost) target;
                 AppUtils.performHaptic(view);
                 DialerCallback dialerCallback2 = dialerHost2.callback;
                 if (dialerCallback2 != null) {
-                    dialerCallback2.onContactSelected((DialerEntry) obj2);
+                    dialerCallback2.onContactSelected((DialerEntry) payload);
                     return;
                 }
                 return;
             case 10:
-                ImageView imageView = (ImageView) obj;
+                ImageView imageView = (ImageView) target;
                 // Toggles the icon's selected state and persists the same boolean, so the view and
                 // the stored preference stay in step.
                 boolean isSelected = !imageView.isSelected();
                 imageView.setSelected(isSelected);
-                ((SharedPreferences) obj2).edit().putBoolean("default_home_never_ask", isSelected).apply();
+                ((SharedPreferences) payload).edit().putBoolean("default_home_never_ask", isSelected).apply();
                 return;
             case 11:
-                ThemeFragment themeFragment = (ThemeFragment) obj;
-                String str4 = themeFragment.currentValue;
-                String str5 = (String) obj2;
+                ThemeFragment themeFragment = (ThemeFragment) target;
+                String current = themeFragment.currentValue;
+                String value = (String) payload;
                 // Tapping the value already current does nothing; a new value refreshes state and
                 // scrolls the list back to its start.
-                if (!str5.equals(str4)) {
-                    themeFragment.currentValue = str5;
+                if (!value.equals(current)) {
+                    themeFragment.currentValue = value;
                     themeFragment.refreshState();
                     themeFragment.scroller.scrollTo(0);
                     return;
                 }
                 return;
             case 12:
-                ThemeFragment themeFragment2 = ((ThemeFragmentHost) obj).fragment;
+                ThemeFragment themeFragment2 = ((ThemeFragmentHost) target).fragment;
                 // Clearing pending makes further taps fall through until pending is set true
                 // again; the DelayedAction is posted 600 ms later on the fragment's handler.
                 if (themeFragment2.isAttached() && themeFragment2.pending) {
                     themeFragment2.pending = false;
                     themeFragment2.handler.postDelayed(new DelayedAction(23, themeFragment2), 600L);
-                    WallpaperItem wallpaperItem = (WallpaperItem) obj2;
-                    String str6 = wallpaperItem.type;
+                    WallpaperItem wallpaperItem = (WallpaperItem) payload;
+                    String type = wallpaperItem.type;
+                    int typeIndex;
                     // Maps the type string to a branch index: "parallax" 2, "live" 1, "static" 0;
                     // any other type gives -1 and opens nothing.
-                    switch (str6) {
+                    switch (type) {
                         case "parallax":
-                            i = 2;
+                            typeIndex = 2;
                             break;
                         case "live":
-                            i = 1;
+                            typeIndex = 1;
                             break;
                         case "static":
-                            i = 0;
+                            typeIndex = 0;
                             break;
                         default:
-                            i = -1;
+                            typeIndex = -1;
                             break;
                     }
-                    String str7 = wallpaperItem.thumb;
-                    String str8 = wallpaperItem.original;
-                    switch (i) {
+                    String thumb = wallpaperItem.thumb;
+                    String original = wallpaperItem.original;
+                    switch (typeIndex) {
                         case 0:
                             // A static wallpaper that needs an upgrade shows the upgrade prompt
                             // instead of the preview.
@@ -373,21 +370,21 @@ public final class ClickActionListener implements View.OnClickListener {
                             Context context2 = themeFragment2.context;
                             // The stored original is appended to a fixed base to form the
                             // full-size URL; the thumb goes along as a separate extra.
-                            String wallUrl = "https://wallpapers.example/" + str8;
+                            String wallUrl = "https://wallpapers.example/" + original;
                             if (context2 != null && wallUrl != null) {
-                                context2.startActivity(new Intent(context2, StaticWallpaperPreviewActivity.class).putExtra("wall_url", wallUrl).putExtra("wall_thumb", str7));
+                                context2.startActivity(new Intent(context2, StaticWallpaperPreviewActivity.class).putExtra("wall_url", wallUrl).putExtra("wall_thumb", thumb));
                                 return;
                             }
                             return;
                         case 1:
                             // Live wallpapers pass the local thumbPath, not the thumb field, plus
                             // size and price for the preview screen.
-                            themeFragment2.launch(new Intent(themeFragment2.context, LiveWallpaperPreview.class).putExtra("wall_path", str8).putExtra("wall_thum", wallpaperItem.thumbPath).putExtra("wall_size", wallpaperItem.size).putExtra("wall_price", wallpaperItem.price));
+                            themeFragment2.launch(new Intent(themeFragment2.context, LiveWallpaperPreview.class).putExtra("wall_path", original).putExtra("wall_thum", wallpaperItem.thumbPath).putExtra("wall_size", wallpaperItem.size).putExtra("wall_price", wallpaperItem.price));
                             return;
                         case 2:
                             // Parallax previews receive the original, depth, thumb, paid flag and
                             // id, each under its own key.
-                            themeFragment2.launch(new Intent(themeFragment2.context, ParallaxPreviewActivity.class).putExtra("original", str8).putExtra("depth", wallpaperItem.depth).putExtra("thumb", str7).putExtra("is_paid", wallpaperItem.isPaid).putExtra("id", wallpaperItem.id));
+                            themeFragment2.launch(new Intent(themeFragment2.context, ParallaxPreviewActivity.class).putExtra("original", original).putExtra("depth", wallpaperItem.depth).putExtra("thumb", thumb).putExtra("is_paid", wallpaperItem.isPaid).putExtra("id", wallpaperItem.id));
                             return;
                         default:
                             return;
@@ -395,17 +392,17 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 13:
-                HeroDialerView heroDialerView = (HeroDialerView) obj;
+                HeroDialerView heroDialerView = (HeroDialerView) target;
                 AppUtils.performHaptic(view);
                 // Dials the tapped entry's number directly, unlike case 9 which passes the whole
                 // entry to a callback.
-                heroDialerView.dial(((DialerEntry) obj2).getNumber());
+                heroDialerView.dial(((DialerEntry) payload).getNumber());
                 return;
             case 14:
-                HiddenAppsActivity hiddenAppsActivity = (HiddenAppsActivity) obj;
+                HiddenAppsActivity hiddenAppsActivity = (HiddenAppsActivity) target;
                 // The payload is a package name; a package with no launch intent shows a not-found
                 // toast instead.
-                Intent launchIntentForPackage = hiddenAppsActivity.getPackageManager().getLaunchIntentForPackage((String) obj2);
+                Intent launchIntentForPackage = hiddenAppsActivity.getPackageManager().getLaunchIntentForPackage((String) payload);
                 if (launchIntentForPackage != null) {
                     launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     hiddenAppsActivity.startActivity(launchIntentForPackage);
@@ -417,18 +414,18 @@ public final class ClickActionListener implements View.OnClickListener {
             case 15:
                 // Opening the tile is delegated to HomeTileLauncher, which gets the tapped view as
                 // well.
-                HomeTileLauncher.open((Context) obj, (HomeGridItem) obj2, view);
+                HomeTileLauncher.open((Context) target, (HomeGridItem) payload, view);
                 return;
             case 16:
-                String str9 = (String) obj2;
-                ShortcutPresetHost shortcutPresetHost = (ShortcutPresetHost) obj;
+                String uri = (String) payload;
+                ShortcutPresetHost shortcutPresetHost = (ShortcutPresetHost) target;
                 AppUtils.playClick(shortcutPresetHost.activity, view);
                 try {
                     // The payload is an intent URI string; parse errors and launch failures other
                     // than SecurityException land in the generic catch and show a toast.
-                    Intent parseUri = Intent.parseUri(str9, 0);
-                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    shortcutPresetHost.activity.startActivity(parseUri);
+                    Intent shortcutIntent = Intent.parseUri(uri, 0);
+                    shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    shortcutPresetHost.activity.startActivity(shortcutIntent);
                     return;
                 } catch (SecurityException e) {
                     // A SecurityException while CALL_PHONE is not granted queues request code 101
@@ -463,8 +460,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 }
             case 17:
-                Context context5 = (Context) obj2;
-                HomeShortcutTileView homeShortcutTileView = (HomeShortcutTileView) obj;
+                Context context5 = (Context) payload;
+                HomeShortcutTileView homeShortcutTileView = (HomeShortcutTileView) target;
                 HomeGridItem homeGridItem2 = homeShortcutTileView.item;
                 // Needs the item plus both its payload id and shortcut id; if any is missing the
                 // tap does nothing.
@@ -487,11 +484,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 18:
-                HomeWidgetsActivity homeWidgetsActivity = (HomeWidgetsActivity) obj;
-                WidgetOption widgetOption = (WidgetOption) obj2;
-                String str10 = (String) widgetOption.className;
+                HomeWidgetsActivity homeWidgetsActivity = (HomeWidgetsActivity) target;
+                WidgetOption widgetOption = (WidgetOption) payload;
+                String className = (String) widgetOption.className;
                 // Widget options without a class name are ignored.
-                if (str10 != null) {
+                if (className != null) {
                     HomeWidgetPreview.active = true;
                     SharedPreferences.Editor edit = MyApplication.prefs(homeWidgetsActivity).edit();
                     // The current preview is saved only when none is saved yet, so repeated picks
@@ -500,11 +497,11 @@ public final class ClickActionListener implements View.OnClickListener {
                         edit.putBoolean("home_widget_preview_active", true);
                         edit.putString("home_widget_preview_saved", AppUtils.readSavedPreview(homeWidgetsActivity));
                     }
-                    edit.putString("home_widget_preview_candidate", str10);
+                    edit.putString("home_widget_preview_candidate", className);
                     // commit() writes synchronously, so the candidate is stored before the
                     // notifications and the MainActivity start below.
                     edit.commit();
-                    AppUtils.savePreviewCandidate(homeWidgetsActivity, str10);
+                    AppUtils.savePreviewCandidate(homeWidgetsActivity, className);
                     LauncherNotifier.notifyChanged(homeWidgetsActivity);
                     JarvisNotificationListenerService jarvisNotificationListenerService = JarvisNotificationListenerService.listenerInstance;
                     // The listener service is notified only if its static instance is set, i.e.
@@ -512,46 +509,46 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (jarvisNotificationListenerService != null) {
                         jarvisNotificationListenerService.notifyEvent("homeWidgetPreview");
                     }
-                    Intent intent3 = new Intent(homeWidgetsActivity, MainActivity.class);
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    homeWidgetsActivity.startActivity(intent3);
+                    Intent homeIntent = new Intent(homeWidgetsActivity, MainActivity.class);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    homeWidgetsActivity.startActivity(homeIntent);
                     return;
                 }
                 return;
             case 19:
-                IconPackActivity2 iconPackActivity2 = (IconPackActivity2) obj;
+                IconPackActivity2 iconPackActivity2 = (IconPackActivity2) target;
                 // The shape string is saved before marking dirty and reloading, so the reload
                 // reads the new value.
-                MyApplication.prefs(iconPackActivity2.activity).edit().putString("adaptive_shape_string", (String) obj2).apply();
+                MyApplication.prefs(iconPackActivity2.activity).edit().putString("adaptive_shape_string", (String) payload).apply();
                 iconPackActivity2.dirty = true;
                 iconPackActivity2.reload();
                 iconPackActivity2.refreshLayout();
                 iconPackActivity2.refreshSummary();
                 return;
             case 20:
-                IconStudioActivity iconStudioActivity = (IconStudioActivity) obj;
-                StudioStep iconStep = (StudioStep) obj2;
+                IconStudioActivity iconStudioActivity = (IconStudioActivity) target;
+                StudioStep iconStep = (StudioStep) payload;
                 PreviewLoadTask previewLoadTask = new PreviewLoadTask(iconStudioActivity, iconStudioActivity.currentPackage, iconStep, 0);
                 // The preview load is handed to primaryExecutor instead of running inside the
                 // click handler.
                 iconStudioActivity.primaryExecutor.execute(previewLoadTask);
                 return;
             case 21:
-                IconStudioActivity iconStudioActivity2 = (IconStudioActivity) obj;
-                ((Runnable) obj2).run();
+                IconStudioActivity iconStudioActivity2 = (IconStudioActivity) target;
+                ((Runnable) payload).run();
                 // The payload runnable runs first so refreshScroll sees its result.
                 iconStudioActivity2.refreshScroll();
                 return;
             case 22:
-                IconStudioActivity iconStudioActivity3 = (IconStudioActivity) obj;
+                IconStudioActivity iconStudioActivity3 = (IconStudioActivity) target;
                 // A refresh task with the tapped string is queued on primaryExecutor instead of
                 // running inline.
-                IconStudioRefresh iconStudioRefresh = new IconStudioRefresh(iconStudioActivity3, 6, (String) obj2);
+                IconStudioRefresh iconStudioRefresh = new IconStudioRefresh(iconStudioActivity3, 6, (String) payload);
                 iconStudioActivity3.primaryExecutor.execute(iconStudioRefresh);
                 return;
             case 23:
-                JarvisHomeFragment jarvisHomeFragment = (JarvisHomeFragment) obj;
-                Dialog dialog2 = (Dialog) obj2;
+                JarvisHomeFragment jarvisHomeFragment = (JarvisHomeFragment) target;
+                Dialog dialog2 = (Dialog) payload;
                 if (dialog2 != null) {
                     View decorView = dialog2.getWindow() != null ? dialog2.getWindow().getDecorView() : null;
                     // Animates only when a decor view exists and the motion setting is not
@@ -566,38 +563,38 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 24:
-                ((Runnable) obj).run();
-                ((PopupWindow) obj2).dismiss();
+                ((Runnable) target).run();
+                ((PopupWindow) payload).dismiss();
                 return;
             case 25:
-                Context context6 = (Context) obj;
+                Context context6 = (Context) target;
                 try {
                     context6.startActivity(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
                 } catch (ActivityNotFoundException unused5) {
                     Toast.makeText(context6, context6.getString(R.string.unable_to_launch_app), Toast.LENGTH_SHORT).show();
                 }
-                ((PopupWindow) obj2).dismiss();
+                ((PopupWindow) payload).dismiss();
                 return;
             case 26:
-                JarvisKeyboardActivity jarvisKeyboardActivity = (JarvisKeyboardActivity) obj;
-                SkinOption skinOption = (SkinOption) obj2;
-                String str11 = skinOption.name;
-                boolean z5 = skinOption.isPro;
+                JarvisKeyboardActivity jarvisKeyboardActivity = (JarvisKeyboardActivity) target;
+                SkinOption skinOption = (SkinOption) payload;
+                String skinName = skinOption.name;
+                boolean isPro = skinOption.isPro;
                 // Non-pro users picking a pro skin only preview it: it is held as pendingSkin and
                 // logged, but not saved.
-                if (z5 && !AppUtils.isProUser(jarvisKeyboardActivity)) {
+                if (isPro && !AppUtils.isProUser(jarvisKeyboardActivity)) {
                     jarvisKeyboardActivity.pendingSkin = skinOption;
                     Bundle bundle = new Bundle();
-                    bundle.putString("skin", str11);
+                    bundle.putString("skin", skinName);
                     AnalyticsLogger.logEvent(jarvisKeyboardActivity, "keyboard_skin_preview", bundle);
                 } else {
                     jarvisKeyboardActivity.pendingSkin = null;
                     // Free skins, or any skin for pro users, clear the pending preview and persist
                     // the skin name before refreshing the keyboard.
-                    KeyboardPrefs.prefs(jarvisKeyboardActivity).edit().putString("jarvis_keyboard_skin", str11).apply();
+                    KeyboardPrefs.prefs(jarvisKeyboardActivity).edit().putString("jarvis_keyboard_skin", skinName).apply();
                     KeyboardPrefs.refresh(jarvisKeyboardActivity);
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("skin", str11);
+                    bundle2.putString("skin", skinName);
                     bundle2.putString("is_pro_skin", AnalyticsLogger.toFlag(skinOption.isPro));
                     AnalyticsLogger.logEvent(jarvisKeyboardActivity, "keyboard_skin_set", bundle2);
                     AnalyticsLogger.logKeyboardSettings(jarvisKeyboardActivity);
@@ -608,13 +605,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 jarvisKeyboardActivity.refreshKeys();
                 return;
             case 27:
-                JarvisKeyboardActivity jarvisKeyboardActivity2 = (JarvisKeyboardActivity) obj;
-                KeyboardPrefs.prefs(jarvisKeyboardActivity2).edit().putString("jarvis_keyboard_layout", (String) obj2).apply();
+                JarvisKeyboardActivity jarvisKeyboardActivity2 = (JarvisKeyboardActivity) target;
+                KeyboardPrefs.prefs(jarvisKeyboardActivity2).edit().putString("jarvis_keyboard_layout", (String) payload).apply();
                 KeyboardPrefs.refresh(jarvisKeyboardActivity2);
                 Bundle bundle3 = new Bundle();
-                bundle3.putString("keymap", (String) obj2);
+                bundle3.putString("keymap", (String) payload);
                 // is_auto records whether the chosen layout is exactly "auto".
-                bundle3.putString("is_auto", AnalyticsLogger.toFlag("auto".equals(obj2)));
+                bundle3.putString("is_auto", AnalyticsLogger.toFlag("auto".equals(payload)));
                 bundle3.putString("language", AnalyticsLogger.getLanguage(jarvisKeyboardActivity2));
                 bundle3.putString("language_has_layout", AnalyticsLogger.toFlag(KeyboardPrefs.hasLayout(jarvisKeyboardActivity2)));
                 AnalyticsLogger.logEvent(jarvisKeyboardActivity2, "keyboard_layout_set", bundle3);
@@ -623,13 +620,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 28:
                 // Binding is delegated to the adapter with the theme and tapped view.
-                JarvisThemeAdapter.bindTheme((JarvisThemeAdapter) obj, (JarvisTheme) obj2, view);
+                JarvisThemeAdapter.bindTheme((JarvisThemeAdapter) target, (JarvisTheme) payload, view);
                 return;
             default:
-                LiveWallpaperFragment liveWallpaperFragment = ((LiveWallpaperHost) obj).fragment;
+                LiveWallpaperFragment liveWallpaperFragment = ((LiveWallpaperHost) target).fragment;
                 // Runs only when the fragment is attached and canShow allows it.
                 if (liveWallpaperFragment.isAttached() && LiveWallpaperFragment.canShow(liveWallpaperFragment)) {
-                    WallpaperClip wallpaperClip = (WallpaperClip) obj2;
+                    WallpaperClip wallpaperClip = (WallpaperClip) payload;
                     File localFile = wallpaperClip.localFile;
                     // A missing local file passes a null thumbnail path rather than failing.
                     String thumbPath = localFile.isFile() ? localFile.getAbsolutePath() : null;
