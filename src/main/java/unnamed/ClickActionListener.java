@@ -455,7 +455,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.permission_error_prefix) + e.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
-                } catch (Exception unused3) {
+                } catch (Exception e) {
                     Toast.makeText(shortcutPresetHost.activity, shortcutPresetHost.activity.getString(R.string.could_not_launch_shortcut), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -475,7 +475,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             launcherApps.startShortcut(homeShortcutTileView.item.getPayloadId(), homeShortcutTileView.item.getShortcutId(), null, null, myUserHandle);
                             return;
                         }
-                    } catch (Exception unused4) {
+                    } catch (Exception e) {
                     }
                     // Reached when LauncherApps is unavailable or startShortcut throws; both show
                     // the same failure toast.
@@ -570,7 +570,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Context context6 = (Context) target;
                 try {
                     context6.startActivity(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
-                } catch (ActivityNotFoundException unused5) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(context6, context6.getString(R.string.unable_to_launch_app), Toast.LENGTH_SHORT).show();
                 }
                 ((PopupWindow) payload).dismiss();

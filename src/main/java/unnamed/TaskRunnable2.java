@@ -497,17 +497,18 @@ public final class TaskRunnable2 implements Runnable {
             case 14: {
                 TagApplier tagApplier = (TagApplier)target;
                 View[] views = (View[]) payload;
-                // A key of -1 disables that step; a valid timestamp key stamps every view with the
-                // same boxed System.nanoTime value read per view.
+                // A key of -1 disables that step; a valid timestamp key stamps every view with
+                // System.nanoTime, read anew for each view.
                 if (tagApplier.keyTimestamp != -1) {
                     for (View view : views) {
-                        view.setTag(tagApplier.keyTimestamp, Long.valueOf(System.nanoTime()));        }
+                        view.setTag(tagApplier.keyTimestamp, System.nanoTime());
+                    }
                 }
                 // The clearing step runs after stamping, so if both keys are the same the tag ends
                 // up null.
                 if (tagApplier.keyClear != -1) {
                     for (View view : views) {
-                            view.setTag(tagApplier.keyClear, null);
+                        view.setTag(tagApplier.keyClear, null);
                     }
                 }
                 break;
