@@ -133,11 +133,6 @@ public final class AppUtils {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
     }
 
-    /** Plays the haptic feedback constant on the view (e.g. HapticFeedbackConstants.CONTEXT_CLICK). */
-    public static void performHaptic(int feedback, View view) {
-        view.performHapticFeedback(feedback);
-    }
-
     public static void playClick(Context context, View view) {
         ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
     }

@@ -174,7 +174,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 scrollStripHelper.selected = picked;
                 // The haptic pulse runs before update(), so feedback happens even when the
                 // selection is cleared.
-                AppUtils.performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 scrollStripHelper.update();
                 ((ListSelectionCallback) scrollStripHelper.callback).onSelected((String) scrollStripHelper.selected);
                 return;

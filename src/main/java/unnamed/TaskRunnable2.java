@@ -120,9 +120,9 @@ public final class TaskRunnable2 implements Runnable {
         switch (taskId) {
 
             case 0: {
-                // The object is cast to FutureAwaitingTask and then used through its AwaitingTask view; payload
-                // runs only when the task reports ready and still has a pending entry, otherwise
-                // the job does nothing.
+                // The object is cast to FutureAwaitingTask and then used through its AwaitingTask
+                // view; payload runs only when the task reports ready and still has a pending
+                // entry, otherwise the job does nothing.
                 AwaitingTask task = (FutureAwaitingTask) target;
                 if (task.isReady() && task.pending != null) {
                     ((Runnable) payload).run();
@@ -139,8 +139,8 @@ public final class TaskRunnable2 implements Runnable {
                 // when the fragment is gone and nothing else here runs.
                 fragment.importing = false;
                 if (!fragment.isAlive() || fragment.hostActivity() == null) break;
-                // View.GONE hides the progress indicator once the copy attempt has
-                // finished, whether or not it succeeded.
+                // The progress indicator is hidden once the copy attempt has finished, whether or
+                // not it succeeded.
                 fragment.progressView.setVisibility(View.GONE);
                 File copied = (File) payload;
                 // A null file means the copy failed; the branch shows a short toast and opens no
@@ -175,8 +175,8 @@ public final class TaskRunnable2 implements Runnable {
 
             case 4: {
                 AudioManager audioManager = (AudioManager) target;
-                // The normal ringer mode is used whenever the manager is null or
-                // getRingerMode throws.
+                // The normal ringer mode is used whenever the manager is null or getRingerMode
+                // throws.
                 int mode = AudioManager.RINGER_MODE_NORMAL;
                 if (audioManager != null) {
                     try {
@@ -316,8 +316,8 @@ public final class TaskRunnable2 implements Runnable {
             case 8: {
                 ThemePreviewActivity activity = (ThemePreviewActivity) target;
                 activity.downloadOverlay.setVisibility(View.GONE);
-                // The toast is long; the message is the localized prefix followed by
-                // the exception's message, which may be the text "null".
+                // The toast is long; the message is the localized prefix followed by the
+                // exception's message, which may be the text "null".
                 Toast.makeText(
                         activity.appContext,
                         activity.getString(R.string.download_failed_prefix) +
@@ -475,9 +475,8 @@ public final class TaskRunnable2 implements Runnable {
                 long duration;
                 try {
                     retriever.setDataSource(activity, uri);
-                    // The duration is a decimal string of
-                    // milliseconds; a missing value, a parse error or a bad URI all give a
-                    // duration of 0.
+                    // The duration is a decimal string of milliseconds; a missing value, a parse
+                    // error or a bad URI all give a duration of 0.
                     String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     duration = durationText != null ? Long.parseLong(durationText.trim()) : 0L;
                 } catch (Exception e) {
